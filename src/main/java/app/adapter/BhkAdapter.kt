@@ -1,0 +1,68 @@
+package app.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.TextView
+import app.booking.model.BhkItem
+import com.belderia.smarttouch.R
+
+class BhkAdapter(
+    private val context: Context,
+    resource: Int,
+    val bhkModel: ArrayList<BhkItem>
+) :
+    ArrayAdapter<BhkItem>(context, resource, bhkModel) {
+
+    /**
+     * Each position is its own view type and getViewTypeCount returns the list size, so a recycled
+     * row only comes back to the position whose item it already shows.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+    override fun getItem(position: Int): BhkItem {
+        return bhkModel[position]
+    }
+
+    override fun getViewTypeCount(): Int {
+        return count
+    }
+
+    override fun getItemId(position: Int): Long {
+        // Every row reports id 0, so ids cannot tell rows apart.
+        return 0
+    }
+
+    override fun getCount(): Int {
+        return bhkModel.size
+    }
+
+    override
+    fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val item = bhkModel[position]
+        var view = convertView
+        // Name, sub head, description and price are set only on inflation; a reused convertView is
+        // returned unchanged.
+        if (view == null) {
+            val layoutInflater =
+                context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+            view = layoutInflater.inflate(R.layout.service_bhk_layout, null, false)
+
+            val bhkName = view.findViewById(R.id.tv_bhk_name) as TextView
+            val bhkSubHead = view.findViewById(R.id.tv_bhk_sub_head) as TextView
+            val bhkDesc = view.findViewById(R.id.tv_bhk_desc) as TextView
+            val bhkPrice = view.findViewById(R.id.tv_bhk_price) as TextView
+
+            bhkName.text = item.name
+            bhkSubHead.text = item.subHead
+            bhkDesc.text = item.desc
+            bhkPrice.text = item.price
+
+        }
+        return view!!
+    }
+}

@@ -1,0 +1,70 @@
+package app.adapter
+
+import a.g.a.u
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.ImageView
+import android.widget.TextView
+import app.booking.core.model.ServiceModel
+import com.belderia.smarttouch.R
+
+class ServiceAdapter2 :ArrayAdapter<ServiceModel>{
+    var ctx : Context
+    var models :ArrayList<ServiceModel>
+    constructor(context: Context, resource: Int, serviceModel: ArrayList<ServiceModel>) : super(context, resource, serviceModel){
+      this.ctx = context
+      models = serviceModel
+    }
+
+    override fun getViewTypeCount(): Int {
+        return count
+    }
+
+    override fun getCount(): Int {
+        return models.size
+    }
+
+    override fun getItem(position: Int): ServiceModel {
+        return models[position]
+    }
+
+    override fun getItemId(position: Int): Long {
+        return 0
+    }
+
+    @SuppressLint("ViewHolder")
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+        val models = models[position]
+
+        if(convertView!= null){
+            return convertView
+        }
+        val inflater= ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val convertView= inflater.inflate(R.layout.services_layout,null,false)!!
+
+        val tv_services_name = convertView.findViewById<TextView>(R.id.tv_service_name)
+        val img_services = convertView.findViewById<ImageView>(R.id.img_service)
+        val tv_service_image = convertView.findViewById<TextView>(R.id.service_image)
+        val tv_service_id =convertView.findViewById<TextView>(R.id.ser_id)
+
+        tv_services_name.text= models.name
+        tv_service_image.text= models.type
+        tv_service_id.text = models.id.toString()
+
+        var image_url ="http://app-host.example/admin/uploads/services/" +models.image
+
+        var img_download = u.a().a(image_url)
+
+        img_download.a(img_services,null)
+
+        return convertView
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+}

@@ -1,0 +1,23 @@
+package com.belderia.smarttouch;
+
+import app.dialog.LoadingDialog;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class Edit_Profile$UploadCallback implements Callback<Object> {
+    public final LoadingDialog dialog;
+
+    public Edit_Profile$UploadCallback(LoadingDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onResponse(Call<Object> call, Response<Object> response) {}
+
+    @Override
+    public void onFailure(Call<Object> call, Throwable t) {
+        this.dialog.dismiss();
+    }
+}

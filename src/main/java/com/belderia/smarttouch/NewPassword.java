@@ -1,0 +1,195 @@
+package com.belderia.smarttouch;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import app.api.RetrofitClient;
+
+import c.b.k.l;
+
+import f.m.b.g_2;
+
+import h.h0;
+
+import j.d_2;
+import j.x;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Screen where the user types a new password twice and submits it. On success it shows the
+ * server's message and opens the login screen.
+ */
+public final class NewPassword extends l {
+    public SharedPreferences sharedPrefs;
+
+    /**
+     * Only setSharedPrefs sets this field, and the submit listener calls it just before reading. A
+     * read before that reaches the throw null, which raises a NullPointerException.
+     */
+    public final SharedPreferences getSharedPrefs() {
+        SharedPreferences preferences = this.sharedPrefs;
+        if (preferences != null) {
+            return preferences;
+        }
+        g_2.b("sharedPreferences");
+        throw null;
+    }
+
+    public final void setSharedPrefs(SharedPreferences sharedPrefs) {
+        if (sharedPrefs == null) {
+            g_2.a("<set-?>");
+            throw null;
+        }
+        this.sharedPrefs = sharedPrefs;
+    }
+
+    public EditText et_pass;
+
+    /**
+     * Returns a value only after onCreate has bound the view. Before that the getter throws.
+     */
+    public final EditText getPasswordInput() {
+        EditText editText = this.et_pass;
+        if (editText != null) {
+            return editText;
+        }
+        g_2.b("et_pass");
+        throw null;
+    }
+
+    public EditText et_cfpass;
+
+    public final EditText getConfirmPasswordInput() {
+        EditText editText = this.et_cfpass;
+        if (editText != null) {
+            return editText;
+        }
+        g_2.b("et_cfpass");
+        throw null;
+    }
+
+    public ImageView back;
+    public Button btn_submit_pass;
+
+    @Override // android.app.Activity
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The layout must be set before the findViewById calls below, or they would return null.
+        setContentView(R.layout.activity_new_password);
+        View findViewById = findViewById(R.id.btn_sub_pass);
+        g_2.a(findViewById, "findViewById(R.id.btn_sub_pass)");
+        this.btn_submit_pass = (Button) findViewById;
+        View findViewById2 = findViewById(R.id.back_service);
+        g_2.a(findViewById2, "findViewById(R.id.back_service)");
+        ImageView imageView = (ImageView) findViewById2;
+        this.back = imageView;
+        if (imageView != null) {
+            // Listener id 0 goes back to the login screen.
+            imageView.setOnClickListener(new NewPasswordClickListener(0, this));
+            View findViewById3 = findViewById(R.id.et_reset_password);
+            g_2.a(findViewById3, "findViewById(R.id.et_reset_password)");
+            this.et_pass = (EditText) findViewById3;
+            View findViewById4 = findViewById(R.id.et_reset_cfpass);
+            g_2.a(findViewById4, "findViewById(R.id.et_reset_cfpass)");
+            this.et_cfpass = (EditText) findViewById4;
+            Button button = this.btn_submit_pass;
+            if (button != null) {
+                // Listener id 1 checks both fields and submits.
+                button.setOnClickListener(new NewPasswordClickListener(1, this));
+            } else {
+                g_2.b("btn_submit_pass");
+                throw null;
+            }
+        } else {
+            g_2.b("back");
+            throw null;
+        }
+    }
+
+    /**
+     * str is the new password and str2 is the username saved in the "OTP Data" preferences. Both
+     * must be non-null, and a null throws before any request is sent.
+     */
+    public final void changePassword(String str, String str2) {
+        if (str == null) {
+            g_2.a("newpass");
+            throw null;
+        }
+        if (str2 != null) {
+            try {
+                // If showing the dialog fails, the error is swallowed or printed, and the request
+                // is still sent.
+                ProgressDialog.show(this, "", "Changing Password...");
+            } catch (NullPointerException unused) {
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            // The request is asynchronous, so this method returns before either callback runs.
+            RetrofitClient.Companion.getApi().getService().resetPassword(str, str2).a(new d_2<h0>() {
+                @Override
+                public void a(j.b_2<h0> call, x<h0> response) {
+                    if (call != null) {
+                        if (response != null) {
+                            try {
+                                h0 responseBody = response.b;
+                                // With no body, p is null and the callback does nothing more.
+                                String p = responseBody != null ? responseBody.p() : null;
+                                if (p != null) {
+                                    JSONObject jSONObject = new JSONObject(p);
+                                    // "status" must be a JSON boolean. A missing key or another
+                                    // type raises JSONException, which is only printed.
+                                    if (jSONObject.getBoolean("status")) {
+                                        Toast.makeText(NewPassword.this, "" + jSONObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                        Intent intent = new Intent(NewPassword.this, LoginActivity.class);
+                                        NewPassword.this.startActivity(intent);
+                                        // Returning here skips the failure toast below.
+                                        return;
+                                    }
+                                    Toast.makeText(NewPassword.this, "" + jSONObject.getString("message"), Toast.LENGTH_SHORT).show();
+                                }
+                            } catch (NullPointerException unused) {
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            } catch (JSONException e2) {
+                                e2.printStackTrace();
+                            }
+                        } else {
+                            g_2.a("response");
+                            throw null;
+                        }
+                    } else {
+                        g_2.a("call");
+                        throw null;
+                    }
+                }
+
+                // A transport failure leaves the screen unchanged, and only the null checks run.
+                @Override
+                public void a(j.b_2<h0> call, Throwable th) {
+                    if (call == null) {
+                        g_2.a("call");
+                        throw null;
+                    } else if (th != null) {
+                    } else {
+                        g_2.a("t");
+                        throw null;
+                    }
+                }
+            });
+            return;
+        }
+        g_2.a("uname");
+        throw null;
+    }
+}
