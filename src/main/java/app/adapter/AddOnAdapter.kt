@@ -56,10 +56,10 @@ class AddOnAdapter(
             val addOnPrice = view.findViewById(R.id.tv_addOn_price) as TextView
             val hiddenAddOnPrice = view.findViewById(R.id.addon_price) as TextView
 
-            addOn.text = item.name
-            addOnPrice.text = item.price
+            addOn.text = item.addon
+            addOnPrice.text = item.prize
             // The same price text goes into both the tv_addOn_price and addon_price views.
-            hiddenAddOnPrice.text = item.price
+            hiddenAddOnPrice.text = item.prize
 
         }
         return view!!

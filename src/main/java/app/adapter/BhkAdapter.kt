@@ -57,10 +57,10 @@ class BhkAdapter(
             val bhkDesc = view.findViewById(R.id.tv_bhk_desc) as TextView
             val bhkPrice = view.findViewById(R.id.tv_bhk_price) as TextView
 
-            bhkName.text = item.name
-            bhkSubHead.text = item.subHead
-            bhkDesc.text = item.desc
-            bhkPrice.text = item.price
+            bhkName.text = item.bhk
+            bhkSubHead.text = item.subheading
+            bhkDesc.text = item.description
+            bhkPrice.text = item.prize
 
         }
         return view!!

@@ -85,16 +85,16 @@ class CartAdapter(
             // The id is written as text here because the remove click reads it back from this view
             // as the cart item id.
             holder.id.text = item.id.toString()
-            holder.serNameView.text = item.serName
-            holder.serTypeView.text = item.serType
-            holder.serPriceView.text = item.serPrice
-            holder.serDateView.text = item.serDate
+            holder.serNameView.text = item.serviceName
+            holder.serTypeView.text = item.serviceType
+            holder.serPriceView.text = item.price
+            holder.serDateView.text = item.date
             holder.qtyView.text = item.qty
-            holder.addOnChargeView.text = item.addOnCharge
-            holder.addOnServiceView.text = item.addOnService
-            holder.serChargeView.text = item.serCharge
-            holder.bookDateView.text = item.bookDate
-            holder.statusView.text = item.status
+            holder.addOnChargeView.text = item.addonPrice
+            holder.addOnServiceView.text = item.addon
+            holder.serChargeView.text = item.servicePrice
+            holder.bookDateView.text = item.bookingDate
+            holder.statusView.text = item.bookingStatus
             holder.finalStatusView.text = item.finalStatus
 
             // Removes the item on the server, then from this list on success
@@ -103,7 +103,7 @@ class CartAdapter(
                     // The id sent to the server is whatever tv_cart_id shows at click time, which
                     // is item.id as set when the row was inflated.
                     Log.v("CART ITEM ID", holder.id.text.toString())
-                    var termCall = RetrofitClient.getApi().getService()
+                    var termCall = RetrofitClient.getOrCreateInstance().api
                     termCall.removeCartItem(holder.id.text.toString())
                         .enqueue(object : Callback<ResponseBody> {
                             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {

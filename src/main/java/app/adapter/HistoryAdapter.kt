@@ -70,22 +70,22 @@ class HistoryAdapter(private val context: Context, resource: Int, val hisModel: 
 
             // id is turned into text, so its type must have a readable toString().
             idView.text = item.id.toString()
-            serNameView.text = item.serName
-            serTypeView.text = item.serType
-            serPriceView.text = item.serPrice
-            serDateView.text = item.serDate
+            serNameView.text = item.serviceName
+            serTypeView.text = item.serviceType
+            serPriceView.text = item.price
+            serDateView.text = item.date
             qtyView.text = item.qty
-            addOnChargeView.text = item.addOnCharge
-            addOnServiceView.text = item.addOnService
-            serChargeView.text = item.serCharge
-            bookDateView.text = item.bookDate
-            statusView.text = item.status
+            addOnChargeView.text = item.addonPrice
+            addOnServiceView.text = item.addon
+            serChargeView.text = item.servicePrice
+            bookDateView.text = item.bookingDate
+            statusView.text = item.bookingStatus
             finalStatusView.text = item.finalStatus
 
 
             // Only the exact text "true" counts as done; any other status shows the pending icon.
             // cancelView is never changed, so it keeps the layout's visibility.
-            if(item.status.equals("true")) {
+            if(item.bookingStatus.equals("true")) {
                 doneView.visibility = View.VISIBLE
                 pendingView.visibility = View.GONE
             } else {

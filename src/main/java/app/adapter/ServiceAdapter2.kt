@@ -1,6 +1,5 @@
 package app.adapter
 
-import a.g.a.u
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
@@ -9,7 +8,8 @@ import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
 import android.widget.TextView
-import app.booking.core.model.ServiceModel
+import app.booking.model.ServiceModel
+import com.squareup.picasso.Picasso
 import com.belderia.smarttouch.R
 
 class ServiceAdapter2 :ArrayAdapter<ServiceModel>{
@@ -52,14 +52,14 @@ class ServiceAdapter2 :ArrayAdapter<ServiceModel>{
         val tv_service_id =convertView.findViewById<TextView>(R.id.ser_id)
 
         tv_services_name.text= models.name
-        tv_service_image.text= models.type
+        tv_service_image.text= models.icon
         tv_service_id.text = models.id.toString()
 
         var image_url ="http://app-host.example/admin/uploads/services/" +models.image
 
-        var img_download = u.a().a(image_url)
+        var img_download = Picasso.get().load(image_url)
 
-        img_download.a(img_services,null)
+        img_download.into(img_services,null)
 
         return convertView
     }

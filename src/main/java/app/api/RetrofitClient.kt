@@ -1,29 +1,26 @@
 package app.api
 
-import a.e.b.j_2
-import j.a0
-import j.b0.a.a_2
-import j.y
+import com.google.gson.Gson
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class RetrofitClient {
 
     private constructor() {
-        val builder = y.b_2()
-        builder.a("http://app-host.example/admin/api/")
+        val builder = Retrofit.Builder()
+        builder.baseUrl("http://app-host.example/admin/api/")
         // Gson converter for request and response bodies
-        val converterFactory = a_2(j_2())
-        val converterFactories = builder.d
-        a0.a(converterFactory, "factory == null")
-        converterFactories.add(converterFactory)
-        retrofit = builder.a()
+        val converterFactory = GsonConverterFactory.create(Gson())
+        builder.addConverterFactory(converterFactory)
+        retrofit = builder.build()
     }
 
     val api: Api
-        get() = retrofit!!.a(Api::class.java) as Api
+        get() = retrofit!!.create(Api::class.java) as Api
 
     companion object {
         private var instance: RetrofitClient? = null
-        private var retrofit: y? = null
+        private var retrofit: Retrofit? = null
 
         @Synchronized
         fun getOrCreateInstance(): RetrofitClient {

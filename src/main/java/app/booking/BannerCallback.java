@@ -35,12 +35,12 @@ public final class BannerCallback implements Callback<ResponseBody> {
     {
         if (call == null)
         {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (t == null)
         {
-            Intrinsics.throwParameterIsNullException("t");
+            Intrinsics.checkParameterIsNotNull(t, "t");
             throw null;
         }
     }
@@ -52,12 +52,12 @@ public final class BannerCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (call == null)
         {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (response == null)
         {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
         try {
@@ -95,7 +95,7 @@ public final class BannerCallback implements Callback<ResponseBody> {
                         }
 
                         // Auto-scroll starts only after at least one banner has been added.
-                        HomeFragment.startAutoScroll(bannerScreen);
+                        bannerScreen.startAutoScroll();
 
                     } else {
                         Toast.makeText(bannerScreen.getActivity()," Banner not Found", Toast.LENGTH_SHORT).show();

@@ -26,12 +26,12 @@ public final class BitmapUtils
         {
             if (context == null)
             {
-                Intrinsics.throwParameterIsNullException("context");
+                Intrinsics.checkParameterIsNotNull(context, "context");
                 throw null;
             }
             if (selectedImage == null)
             {
-                Intrinsics.throwParameterIsNullException("selectedImage");
+                Intrinsics.checkParameterIsNotNull(selectedImage, "selectedImage");
                 throw null;
             }
             Bitmap output;
@@ -86,7 +86,7 @@ public final class BitmapUtils
     {
         if (bitmap == null)
         {
-            Intrinsics.throwParameterIsNullException("bitmap");
+            Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
             throw null;
         }
         ByteArrayOutputStream byteArrayOS = new ByteArrayOutputStream();
@@ -104,12 +104,12 @@ public final class BitmapUtils
     {
         if (context == null)
         {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (content == null)
         {
-            Intrinsics.throwParameterIsNullException("content");
+            Intrinsics.checkParameterIsNotNull(content, "content");
             throw null;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(context);

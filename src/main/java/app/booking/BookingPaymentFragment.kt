@@ -164,7 +164,7 @@ class BookingPaymentFragment : Fragment() {
         cartId: String, mobile: String, serviceName: String,
         serviceType: String, addOn: String, serDate: String, servCharge: String,
         addonCharge: String, grandTot: String,quantity :String){
-        val call = RetrofitClient.instance.api.placeBooking(cartId, mobile, serviceName, serviceType, addOn, serDate,
+        val call = RetrofitClient.getOrCreateInstance().api.placeBooking(cartId, mobile, serviceName, serviceType, addOn, serDate,
             servCharge, addonCharge, grandTot,quantity)
         call.enqueue(object : Callback<ResponseBody>{
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {

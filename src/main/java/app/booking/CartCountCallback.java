@@ -43,12 +43,12 @@ public final class CartCountCallback implements Callback<ResponseBody> {
     {
         if (call == null)
         {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (t == null)
         {
-            Intrinsics.throwParameterIsNullException("t");
+            Intrinsics.checkParameterIsNotNull(t, "t");
             throw null;
         }
     }
@@ -60,12 +60,12 @@ public final class CartCountCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (call == null)
         {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (response == null)
         {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
         try {

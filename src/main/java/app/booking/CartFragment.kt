@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.adapter.CartAdapter
 import app.api.RetrofitClient
-import app.model.HistoryModel
+import app.booking.model.HistoryModel
 import com.belderia.smarttouch.R
 import okhttp3.ResponseBody
 import org.json.JSONException
@@ -29,7 +29,7 @@ import java.io.IOException
 
 class CartFragment : Fragment() {
     // Array List For History Items
-    lateinit var cartItems: ArrayList<HistoryModel.Datum>
+    lateinit var cartItems: ArrayList<HistoryModel>
     lateinit var historyAdapter: CartAdapter
     lateinit var historyListView: ListView
     lateinit var preferences: SharedPreferences
@@ -76,25 +76,7 @@ class CartFragment : Fragment() {
             transation.commit()
         }
 
-        val historyRequest: Call<HistoryModel> = RetrofitClient.instance.api.getHistory(mobile)
-
-        historyRequest.enqueue(object : Callback<HistoryModel> {
-            override fun onFailure(call: Call<HistoryModel>, t: Throwable) {
-                Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-            }
-
-            override fun onResponse(call: Call<HistoryModel>, response: Response<HistoryModel>) {
-
-                if (response.body()?.status == true) {
-
-                    val datum: ArrayList<HistoryModel.Datum> = response.body()!!.data
-                    if (datum.isNotEmpty()) {
-                        cartItems = datum
-                        showHistory()
-                    }
-                }
-            }
-        })
+        RetrofitClient.getOrCreateInstance().api.getHistory(mobile).enqueue(ServiceHistoryCallback(this))
         historyListView.onItemClickListener = AdapterView.OnItemClickListener { parent, view, position, id ->
 
             val bookingPayment: BookingPaymentFragment = BookingPaymentFragment()
@@ -105,6 +87,7 @@ class CartFragment : Fragment() {
 
             // Get the service data for Shared preference
 
+            val cartId: String = view.findViewById<TextView>(R.id.tv_cart_id).text.toString()
             val serviceName: String = view.findViewById<TextView>(R.id.tv_serName).text.toString()
             val serviceType: String = view.findViewById<TextView>(R.id.tv_serType).text.toString()
             val addOn: String = view.findViewById<TextView>(R.id.tv_add_on_service).text.toString()
@@ -120,6 +103,7 @@ class CartFragment : Fragment() {
 
             preferences = context!!.getSharedPreferences("HISTORY Data", Context.MODE_PRIVATE)
             val editor: SharedPreferences.Editor = preferences.edit()
+            editor.putString("cart_id", cartId)
             editor.putString("service_name", serviceName)
             editor.putString("service_type", serviceType)
             editor.putString("addOn", addOn)
@@ -144,7 +128,7 @@ class CartFragment : Fragment() {
 
     }
     fun sendMobileRequest(mob: String) {
-        RetrofitClient.instance.api.checkout(mob).enqueue(object : Callback<ResponseBody> {
+        RetrofitClient.getOrCreateInstance().api.checkout(mob).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
 
             }

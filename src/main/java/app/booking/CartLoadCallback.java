@@ -39,12 +39,12 @@ public final class CartLoadCallback implements Callback<ResponseBody> {
     {
         if (call == null)
         {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (t == null)
         {
-            Intrinsics.throwParameterIsNullException("t");
+            Intrinsics.checkParameterIsNotNull(t, "t");
             throw null;
         }
     }
@@ -56,12 +56,12 @@ public final class CartLoadCallback implements Callback<ResponseBody> {
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (call == null)
         {
-            Intrinsics.throwParameterIsNullException("call");
+            Intrinsics.checkParameterIsNotNull(call, "call");
             throw null;
         }
         if (response == null)
         {
-            Intrinsics.throwParameterIsNullException("response");
+            Intrinsics.checkParameterIsNotNull(response, "response");
             throw null;
         }
         try {
@@ -106,7 +106,7 @@ public final class CartLoadCallback implements Callback<ResponseBody> {
                             // Appends without clearing, so a repeated response adds the items
                             // again. getString turns numbers into text, so prices stay as
                             // received.
-                            this.cart.getHistoryModel().add(hm);
+                            this.cart.getHisModel().add(hm);
 
                         }
                         cart.setupHistoryList();

@@ -11,15 +11,11 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.ListView
 import android.widget.TextView
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.adapter.HistoryAdapter
 import app.api.RetrofitClient
-import app.model.HistoryModel
+import app.booking.model.HistoryModel
 import com.belderia.smarttouch.R
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 class HistoryFragment : Fragment() {
     lateinit var historyListView: ListView
@@ -39,22 +35,7 @@ class HistoryFragment : Fragment() {
         // and sent.
         mobile = sharedPreferences.getString("mobile", "")!!
         Log.v("MOBILE",mobile)
-        val bookCall = RetrofitClient.getApi().getService().getBookingHistory(mobile)
-        bookCall.enqueue(object : Callback<ArrayList<HistoryModel>> {
-            override fun onResponse(call: Call<ArrayList<HistoryModel>>, response: Response<ArrayList<HistoryModel>>) {
-                historyModels.clear()
-                // Replaces the list with the response body, then rebuilds the adapter over it.
-                historyModels.addAll(response.body()!!)
-                setupHistoryList()
-
-            }
-
-            override fun onFailure(call: Call<ArrayList<HistoryModel>>, t: Throwable) {
-                // A failure only shows a toast, and the list keeps what it had, which is empty on
-                // first load.
-                Toast.makeText(activity, "Server Error, please try later", Toast.LENGTH_SHORT).show()
-            }
-        })
+        RetrofitClient.getOrCreateInstance().api.getBookingHistory(mobile).enqueue(BookingHistoryCallback(this))
 
 
 

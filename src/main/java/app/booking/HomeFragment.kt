@@ -14,32 +14,28 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.adapter.ServiceAdapter2
 import app.api.RetrofitClient
-import app.model.ServiceModel
+import app.booking.model.ServiceModel
 import com.belderia.smarttouch.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
-class HomeFragment : Fragment() {
+class HomeFragment : Fragment(), Checker {
     lateinit var serviceListView: ListView
     lateinit var viewPager: ViewPager
     lateinit var sharedPreferences: SharedPreferences
     lateinit var serviceAdapter: ServiceAdapter2
-    private val bannerImages = ArrayList<String>()
+    @JvmField val bannerImages = ArrayList<String>()
     lateinit var bannerAdapter: PagerAdapter
     /**
      * Handler() binds to the looper of the thread that builds the fragment, so banner slides are
      * posted on the main thread.
      */
-    private val handler = Handler()
-    private lateinit var autoScrollRunnable: Runnable
+    @JvmField val handler = Handler()
+    lateinit var autoScrollRunnable: Runnable
 
     lateinit var serviceName: String
     lateinit var serviceId: String
@@ -72,44 +68,12 @@ class HomeFragment : Fragment() {
         sharedPreferences = context!!.getSharedPreferences("User Data", Context.MODE_PRIVATE)
         mobile = sharedPreferences.getString("mobile", "")!!
 
-        val bannerCall = RetrofitClient.getApi().getService().getBannerImages("")
-        bannerCall.enqueue(object : Callback<ArrayList<String>> {
-            override fun onResponse(call: Call<ArrayList<String>>, response: Response<ArrayList<String>>) {
-                // Replaces the banner list with the response body, then builds the pager from it.
-                bannerImages.clear()
-                bannerImages.addAll(response.body()!!)
-                startAutoScroll()
-            }
-
-            override fun onFailure(call: Call<ArrayList<String>>, t: Throwable) {
-                Toast.makeText(context, "Server Error please try later", Toast.LENGTH_SHORT).show()
-            }
-        })
+        RetrofitClient.getOrCreateInstance().api.getBannerImages("").enqueue(BannerCallback(this))
 
         serviceModels = ArrayList()
 
         //For cart Count
-        val service = RetrofitClient.getApi().getService()
-        val call = service.getCartCount(mobile)
-        call.enqueue(object : Callback<String> {
-            override fun onResponse(call: Call<String>, response: Response<String>?) {
-
-                if (response!!.isSuccessful)
-                {
-                    cartCountView.text = response.body()
-                }
-                else
-                {
-                    // A non-success reply blanks the badge with a space rather than keeping an old
-                    // count.
-                    cartCountView.text = " "
-                }
-            }
-
-            override fun onFailure(call: Call<String>, t: Throwable) {
-                Toast.makeText(activity, "Server Error", Toast.LENGTH_SHORT).show()
-            }
-        })
+        RetrofitClient.getOrCreateInstance().api.getCartCount(mobile).enqueue(CartCountCallback(this))
 
 
         //Share
@@ -166,7 +130,7 @@ class HomeFragment : Fragment() {
         return view
     }
 
-    private fun startAutoScroll() {
+    fun startAutoScroll() {
         bannerAdapter = ImagePagerAdapter(activity!!.applicationContext, bannerImages)
         viewPager.adapter = bannerAdapter
         // count is fixed when the runnable is built, so banners added later do not move the wrap
@@ -203,8 +167,10 @@ class HomeFragment : Fragment() {
 
     }
 
-    interface Checker {
-        fun check(): Boolean
+    // Back on the home screen leaves the app
+    override fun check(): Boolean {
+        activity!!.finish()
+        return true
     }
 
     companion object {
@@ -213,4 +179,12 @@ class HomeFragment : Fragment() {
          */
         private const val SLIDE_DELAY_MS = 4000
     }
+}
+
+/**
+ * A screen that handles Back itself. A class can't implement an interface nested in it, so this
+ * stands beside HomeFragment.
+ */
+interface Checker {
+    fun check(): Boolean
 }

@@ -30,12 +30,12 @@ public final class ImagePagerAdapter extends PagerAdapter {
         super();
         if (context == null)
         {
-            Intrinsics.throwParameterIsNullException("context");
+            Intrinsics.checkParameterIsNotNull(context, "context");
             throw null;
         }
         if (img_urls == null)
         {
-            Intrinsics.throwParameterIsNullException("img_urls");
+            Intrinsics.checkParameterIsNotNull(img_urls, "img_urls");
             throw null;
         }
         this.context = context;
@@ -46,12 +46,12 @@ public final class ImagePagerAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (container == null)
         {
-            Intrinsics.throwParameterIsNullException("container");
+            Intrinsics.checkParameterIsNotNull(container, "container");
             throw null;
         }
         if (object == null)
         {
-            Intrinsics.throwParameterIsNullException("object");
+            Intrinsics.checkParameterIsNotNull(object, "object");
             throw null;
         }
         container.removeView((View) object);
@@ -61,7 +61,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup viewGroup, int position) {
         if (viewGroup == null)
         {
-            Intrinsics.throwParameterIsNullException("container");
+            Intrinsics.checkParameterIsNotNull(viewGroup, "container");
             throw null;
         }
 
@@ -94,12 +94,12 @@ public final class ImagePagerAdapter extends PagerAdapter {
     public boolean isViewFromObject(View view, Object o) {
         if (view == null)
         {
-            Intrinsics.throwParameterIsNullException("view");
+            Intrinsics.checkParameterIsNotNull(view, "view");
             throw null;
         }
         if (o == null)
         {
-            Intrinsics.throwParameterIsNullException("o");
+            Intrinsics.checkParameterIsNotNull(o, "o");
             throw null;
         }
         return (view == o);

@@ -153,7 +153,7 @@ class PaymentFinalFragment : Fragment(), PaymentCallback {
 
     override
     fun onPaymentResult(result: String?) {
-        TODO("not implemented")
+        Log.v("PAYMENT RESULT", result.toString())
     }
 
     /**

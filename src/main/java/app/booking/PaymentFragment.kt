@@ -14,10 +14,10 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.api.RetrofitClient
 import com.belderia.smarttouch.R
-import h.h0
-import j.b_2
-import j.d_2
-import j.x
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.io.IOException
 import org.json.JSONException
 import org.json.JSONObject
@@ -130,13 +130,13 @@ class PaymentFragment : Fragment() {
     fun submitBooking(i_mobile: String,i_serName: String,i_serType : String,i_addonSer: String,i_serDateTime: String,i_serCharge : String,i_addonCharge : String,
                       i_grandTotal : String,i_serQty : String
     ) {
-        val call = RetrofitClient.getApi().getService().addBooking(i_mobile,i_serName,i_serType,i_addonSer,i_serDateTime, i_serCharge, i_addonCharge,i_grandTotal,i_serQty)
-        call.a(object : d_2<h0> {
-            override fun a(call: b_2<h0>, response: x<h0>) {
+        val call = RetrofitClient.getOrCreateInstance().api.addBooking(i_mobile,i_serName,i_serType,i_addonSer,i_serDateTime, i_serCharge, i_addonCharge,i_grandTotal,i_serQty)
+        call.enqueue(object : Callback<ResponseBody> {
+            override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
-                    val responseBody = response.b
+                    val responseBody = response.body()
                     if (responseBody != null) {
-                        val res = responseBody.p()
+                        val res = responseBody.string()
                         if (res != null) {
                             // Extract JSONObject from String
                             val reader = JSONObject(res)
@@ -169,7 +169,7 @@ class PaymentFragment : Fragment() {
                     e.printStackTrace()
                 }
             }
-            override fun a(call: b_2<h0>, t: Throwable) {
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
             }
         })
     }

@@ -14,15 +14,11 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.api.RetrofitClient
-import app.model.ProfileModel
 import com.belderia.smarttouch.Edit_Profile
 import com.belderia.smarttouch.LoginActivity
 import com.belderia.smarttouch.R
 import com.squareup.picasso.Picasso
 import de.hdodenhof.circleimageview.CircleImageView
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 class ProfileFragment : Fragment() {
 
@@ -57,26 +53,7 @@ class ProfileFragment : Fragment() {
         preferences = context!!.getSharedPreferences("User Data", Context.MODE_PRIVATE)
 
         val profileMobile = preferences.getString("mobile", "")
-        val requestPhoneNo: Call<ProfileModel> = RetrofitClient.instance.api.getProfile(profileMobile)
-
-        requestPhoneNo.enqueue(object : Callback<ProfileModel> {
-            override fun onFailure(call: Call<ProfileModel>, t: Throwable) {
-                Toast.makeText(activity, R.string.something_went_wrong, Toast.LENGTH_SHORT).show()
-            }
-            @SuppressLint("SetTextI18n")
-            override fun onResponse(call: Call<ProfileModel>, response: Response<ProfileModel>) {
-                if (response.body()!!.isStatus) {
-                    val profileResponseModel: ProfileModel = response.body()!!
-                    val profile: ArrayList<ProfileModel.Datum> = profileResponseModel.data
-
-                    for (i in profile.indices) {
-                        userNameView.text = profile[i].name
-                        mobileView.text = profile[i].mobile
-                        emailView.text = profile[i].email
-                    }
-                }
-            }
-        })
+        RetrofitClient.getOrCreateInstance().api.getProfile(profileMobile).enqueue(ProfileImageCallback(this))
 
         val requestCreator =
             Picasso.get().load("http://app-host.example/admin/uploads/profile/" + preferences.getString("mobile", "") + ".jpg")

@@ -16,9 +16,8 @@ import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.adapter.ReviewAdapter
 import app.api.RetrofitClient
-import app.model.HistoryModel
-import app.model.RatingUpload
-import app.model.Reviews
+import app.booking.model.HistoryModel
+import app.booking.model.RatingUpload
 import com.belderia.smarttouch.R
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import retrofit2.Call
@@ -87,7 +86,7 @@ class ReviewFragment : Fragment() {
                 } else {
 
                     val apiRequest =
-                        RetrofitClient.ApiClient.api.getServices().reviewRating(userName, userMobile, serName, strMsg, feedRating)
+                        RetrofitClient.getOrCreateInstance().api.reviewRating(userName, userMobile, serName, strMsg, feedRating)
 
                     apiRequest.enqueue(object : Callback<RatingUpload> {
                         override fun onFailure(call: Call<RatingUpload>, t: Throwable) {
@@ -126,36 +125,13 @@ class ReviewFragment : Fragment() {
         userMobile = sharedPreferences.getString("mobile", "")!!
         Log.v("MOBILE", userMobile)
 
-        val apiRequest = RetrofitClient.ApiClient.api.getServices().getReviews("")
-        apiRequest.enqueue(object : Callback<Reviews> {
-            override fun onFailure(call: Call<Reviews>, t: Throwable) {
-                Log.v("FAILURE", t.toString())
-            }
-
-            override fun onResponse(call: Call<Reviews>, response: Response<Reviews>) {
-                Log.v("RESPONSE", "Response Catch")
-                if (response.isSuccessful) {
-                    // The list is replaced only when status is the string "true"; otherwise a
-                    // toast is shown and the current list stays.
-                    if (response.body()!!.status == "true") {
-                        reviewModel = response.body()!!.result
-                        bindReviewAdapter()
-                    } else {
-                        Toast.makeText(context, R.string.server_error,
-                            Toast.LENGTH_SHORT).show()
-                    }
-                } else {
-                    Log.v("Server Error", response.body().toString())
-                }
-            }
-        })
+        RetrofitClient.getOrCreateInstance().api.getReviews("").enqueue(ReviewsCallback(this))
 
         return view
     }
 
     /**
-     * Rebuilt on each successful load, because reviewModel is reassigned rather than filled.
-     * activity!! throws if the response arrives after detach.
+     * Rebuilt on each successful load. activity!! throws if the response arrives after detach.
      */
     fun bindReviewAdapter() {
         try {

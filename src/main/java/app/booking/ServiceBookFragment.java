@@ -22,14 +22,20 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.adapter.AddOnAdapter;
 import app.api.RetrofitClient;
-import app.main.booking.model.AddOnItem;
+import app.booking.model.AddOnItem;
 
 import com.belderia.smarttouch.R;
 
-import h.h0;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -115,12 +121,12 @@ public final class ServiceBookFragment extends Fragment {
     public SharedPreferences sharedPreferences;
 
     /**
-     * Empties the view cache after super.x(). The cache may never have been created, hence the
+     * Empties the view cache after super.onDestroyView(). The cache may never have been created, hence the
      * null check.
      */
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this._$_findViewCache != null) {
             this._$_findViewCache.clear();
         }
@@ -132,9 +138,9 @@ public final class ServiceBookFragment extends Fragment {
      * returned only after every listener is attached.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullException("inflater");
+            Intrinsics.checkParameterIsNotNull(inflater, "inflater");
             throw null;
         }
         View inflate = inflater.inflate(R.layout.fragment_fragment_service_book, viewGroup, false);
@@ -214,7 +220,7 @@ public final class ServiceBookFragment extends Fragment {
                     Integer num = ServiceBookFragment.this.selectedMonth;
                     if (num != null) {
                         int intValue = num.intValue();
-                        DatePickerDialog datePickerDialog = new DatePickerDialog(ServiceBookFragment.this.g(), new DatePickerDialog.OnDateSetListener() {
+                        DatePickerDialog datePickerDialog = new DatePickerDialog(ServiceBookFragment.this.getActivity(), new DatePickerDialog.OnDateSetListener() {
                             @Override
                             public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
 
@@ -236,7 +242,7 @@ public final class ServiceBookFragment extends Fragment {
 
                                     // Reopens "Booking Data" first, because sharedPreferences may
                                     // still point at another file.
-                                    ServiceBookFragment.this.sharedPreferences = ServiceBookFragment.this.k().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
+                                    ServiceBookFragment.this.sharedPreferences = ServiceBookFragment.this.requireContext().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit = ServiceBookFragment.this.getPreferences().edit();
                                     edit.putString("date", selectedDate);
                                     // commit() writes synchronously, so a click that follows at
@@ -244,7 +250,7 @@ public final class ServiceBookFragment extends Fragment {
                                     edit.commit();
                                     return;
                                 }
-                                Intrinsics.throwParameterIsNullException("view");
+                                Intrinsics.checkParameterIsNotNull(datePicker, "view");
                                 throw null;
                             }
                         }, ServiceBookFragment.this.selectedYear.intValue(), intValue, ServiceBookFragment.this.selectedDay.intValue());
@@ -269,7 +275,7 @@ public final class ServiceBookFragment extends Fragment {
                         // the current time in 24-hour mode, the true argument below.
                         ServiceBookFragment.this.selectedHour = Integer.valueOf(instance.get(11));
                         ServiceBookFragment.this.selectedMinute = Integer.valueOf(instance.get(12));
-                        (new TimePickerDialog(ServiceBookFragment.this.g(), new TimePickerDialog.OnTimeSetListener() {
+                        (new TimePickerDialog(ServiceBookFragment.this.getActivity(), new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker timePicker, int i, int i2) {
                                 if (timePicker != null) {
@@ -287,13 +293,13 @@ public final class ServiceBookFragment extends Fragment {
                                     selectedTime = String.format("%02d:%02d", Arrays.copyOf(objArr2, objArr2.length));
                                     // Same reopening of "Booking Data" as for the date, so "time"
                                     // lands in the file the listeners check.
-                                    ServiceBookFragment.this.sharedPreferences = ServiceBookFragment.this.k().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
+                                    ServiceBookFragment.this.sharedPreferences = ServiceBookFragment.this.requireContext().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
                                     SharedPreferences.Editor edit = ServiceBookFragment.this.getPreferences().edit();
                                     edit.putString("time", selectedTime);
                                     edit.commit();
                                     return;
                                 }
-                                Intrinsics.throwParameterIsNullException("view");
+                                Intrinsics.checkParameterIsNotNull(timePicker, "view");
                                 throw null;
                             }
                         }, ServiceBookFragment.this.selectedHour.intValue(), ServiceBookFragment.this.selectedMinute.intValue(), true)).show();
@@ -309,7 +315,7 @@ public final class ServiceBookFragment extends Fragment {
 
                 // An empty string is the default when no mobile number is stored. The value is
                 // later passed unchanged as the first bookService argument.
-                this.sharedPreferences = k().getSharedPreferences("User Data", Context.MODE_PRIVATE);
+                this.sharedPreferences = requireContext().getSharedPreferences("User Data", Context.MODE_PRIVATE);
                 String string = this.sharedPreferences.getString("mobile", "");
                 Intrinsics.checkExpressionValueIsNotNull((Object) string, "sharedPreferences.getString(\"mobile\",\"\")");
                 this.mob = string;
@@ -325,7 +331,7 @@ public final class ServiceBookFragment extends Fragment {
                         imageView.setOnClickListener(new ServiceClickListener(1, this));
                         // "BHK Data" supplies the service type, sub-heading, price and description
                         // shown on this screen.
-                        this.sharedPreferences = k().getSharedPreferences("BHK Data", Context.MODE_PRIVATE);
+                        this.sharedPreferences = requireContext().getSharedPreferences("BHK Data", Context.MODE_PRIVATE);
                         TextView textView2 = this.bhkNameView;
                         if (textView2 != null) {
                             textView2.setText(this.sharedPreferences.getString("service_type", ""));
@@ -379,7 +385,7 @@ public final class ServiceBookFragment extends Fragment {
                                                                 // shown first and then read back from the view, so
                                                                 // the add-on request below uses exactly the
                                                                 // displayed text.
-                                                                this.sharedPreferences = k().getSharedPreferences("Service Data", Context.MODE_PRIVATE);
+                                                                this.sharedPreferences = requireContext().getSharedPreferences("Service Data", Context.MODE_PRIVATE);
                                                                 TextView textView12 = this.serviceNameView;
                                                                 if (textView12 != null) {
                                                                     textView12.setText(this.sharedPreferences.getString("service_name", ""));
@@ -395,8 +401,8 @@ public final class ServiceBookFragment extends Fragment {
                                                                             String obj = textView14.getText().toString();
 
                                                                             // Add-ons are requested by the displayed service
-                                                                            // name, and AddOnCallback receives this fragment.
-                                                                            RetrofitClient.Companion.getInstance().getApi().getAddOns(obj).a(new AddOnCallback(this));
+                                                                            // name, and ServiceInfoCallback receives this fragment.
+                                                                            RetrofitClient.Companion.getOrCreateInstance().getApi().getAddOns(obj).enqueue(new ServiceInfoCallback(this));
                                                                             ImageView imageView2 = this.incbtn;
                                                                             if (imageView2 != null) {
                                                                                 imageView2.setOnClickListener(new ServiceClickListener(2, this));
@@ -413,7 +419,7 @@ public final class ServiceBookFragment extends Fragment {
                                                                                             @Override
                                                                                             public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
                                                                                                 if (adapterView == null) {
-                                                                                                    Intrinsics.throwParameterIsNullException("parent");
+                                                                                                    Intrinsics.checkParameterIsNotNull(adapterView, "parent");
                                                                                                     throw null;
                                                                                                 } else if (view != null) {
                                                                                                     View findViewById = view.findViewById(R.id.tv_add_on);
@@ -463,7 +469,7 @@ public final class ServiceBookFragment extends Fragment {
                                                                                                             // remove, so tapping a row before a date or time is
                                                                                                             // picked in this instance clears the stored key. The
                                                                                                             // listeners then ask for it again.
-                                                                                                            ServiceBookFragment.this.sharedPreferences = ServiceBookFragment.this.k().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
+                                                                                                            ServiceBookFragment.this.sharedPreferences = ServiceBookFragment.this.requireContext().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
                                                                                                             SharedPreferences.Editor edit = ServiceBookFragment.this.getPreferences().edit();
                                                                                                             edit.putString("service_addon", ServiceBookFragment.this.addOnName);
                                                                                                             edit.putString("service_addon_charge", ServiceBookFragment.this.addOnCharge);
@@ -478,7 +484,7 @@ public final class ServiceBookFragment extends Fragment {
                                                                                                     Intrinsics.throwUninitializedPropertyAccessException("price");
                                                                                                     throw null;
                                                                                                 } else {
-                                                                                                    Intrinsics.throwParameterIsNullException("view");
+                                                                                                    Intrinsics.checkParameterIsNotNull(view, "view");
                                                                                                     throw null;
                                                                                                 }
                                                                                             }
@@ -561,41 +567,41 @@ public final class ServiceBookFragment extends Fragment {
      */
     public final void bookService(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9) {
         if (str == null) {
-            Intrinsics.throwParameterIsNullException("mob");
+            Intrinsics.checkParameterIsNotNull(str, "mob");
             throw null;
         } else if (str2 == null) {
-            Intrinsics.throwParameterIsNullException("serName");
+            Intrinsics.checkParameterIsNotNull(str2, "serName");
             throw null;
         } else if (str3 == null) {
-            Intrinsics.throwParameterIsNullException("serType");
+            Intrinsics.checkParameterIsNotNull(str3, "serType");
             throw null;
         } else if (str4 == null) {
-            Intrinsics.throwParameterIsNullException("addonSer");
+            Intrinsics.checkParameterIsNotNull(str4, "addonSer");
             throw null;
         } else if (str5 == null) {
-            Intrinsics.throwParameterIsNullException("serDateTime");
+            Intrinsics.checkParameterIsNotNull(str5, "serDateTime");
             throw null;
         } else if (str6 == null) {
-            Intrinsics.throwParameterIsNullException("serCharge");
+            Intrinsics.checkParameterIsNotNull(str6, "serCharge");
             throw null;
         } else if (str7 == null) {
-            Intrinsics.throwParameterIsNullException("addonCharge");
+            Intrinsics.checkParameterIsNotNull(str7, "addonCharge");
             throw null;
         } else if (str8 == null) {
-            Intrinsics.throwParameterIsNullException("total");
+            Intrinsics.checkParameterIsNotNull(str8, "total");
             throw null;
         } else if (str9 != null) {
-            RetrofitClient.Companion.getInstance().getApi().bookService(str, str2, str3, str4, str5, str6, str7, str8, str9).a(new j.d_2<h0>() {
+            RetrofitClient.Companion.getOrCreateInstance().getApi().bookService(str, str2, str3, str4, str5, str6, str7, str8, str9).enqueue(new Callback<ResponseBody>() {
                 // Failure handler: it only validates its arguments, so a failed request shows the
                 // user nothing.
                 @Override
-                public void a(j.b_2<h0> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (call == null) {
-                        Intrinsics.throwParameterIsNullException("call");
+                        Intrinsics.checkParameterIsNotNull(call, "call");
                         throw null;
                     }
                     if (t == null) {
-                        Intrinsics.throwParameterIsNullException("t");
+                        Intrinsics.checkParameterIsNotNull(t, "t");
                         throw null;
                     }
                 }
@@ -603,25 +609,25 @@ public final class ServiceBookFragment extends Fragment {
                 // Success handler: the body must be JSON with a boolean "status" and a string
                 // "message".
                 @Override
-                public void a(j.b_2<h0> call, j.x<h0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (call == null) {
-                        Intrinsics.throwParameterIsNullException("call");
+                        Intrinsics.checkParameterIsNotNull(call, "call");
                         throw null;
                     }
                     if (response == null) {
-                        Intrinsics.throwParameterIsNullException("response");
+                        Intrinsics.checkParameterIsNotNull(response, "response");
                         throw null;
                     }
                     try {
                         // A null body goes through throwNpe into the NullPointerException catch,
                         // so the handler returns without a message.
-                        h0 body = response.b;
+                        ResponseBody body = response.body();
                         if (body == null) {
                             Intrinsics.throwNpe();
                             throw null;
                         }
                         // A null result from p() also drops the response without any message.
-                        String json = body.p();
+                        String json = body.string();
                         if (json == null) {
                             return;
                         }
@@ -629,23 +635,23 @@ public final class ServiceBookFragment extends Fragment {
                         // On true status, the message is toasted and HomeFragment is placed in
                         // R.id.maincontent under the tag the other screens use.
                         if (object.getBoolean("status")) {
-                            Toast.makeText(ServiceBookFragment.this.g(), "" + object.getString("message"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(ServiceBookFragment.this.getActivity(), "" + object.getString("message"), Toast.LENGTH_SHORT).show();
                             HomeFragment homeFragment = new HomeFragment();
-                            c.l.a.d_2 activity = ServiceBookFragment.this.g();
+                            FragmentActivity activity = ServiceBookFragment.this.getActivity();
                             if (activity == null) {
                                 Intrinsics.throwNpe();
                                 throw null;
                             }
                             Intrinsics.checkExpressionValueIsNotNull((Object) activity, "activity!!");
-                            c.l.a.q transaction = activity.g().a();
-                            transaction.a(R.id.maincontent, homeFragment, "Find New MAIn Services Fragment");
-                            transaction.a((String) null);
-                            transaction.a();
+                            FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+                            transaction.add(R.id.maincontent, homeFragment, "Find New MAIn Services Fragment");
+                            transaction.addToBackStack((String) null);
+                            transaction.commit();
                             return;
                         }
                         // On false status, only the server's message is shown and the screen
                         // stays.
-                        Toast.makeText(ServiceBookFragment.this.g(), "" + object.getString("message"), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ServiceBookFragment.this.getActivity(), "" + object.getString("message"), Toast.LENGTH_SHORT).show();
                     } catch (NullPointerException e) {
                         return;
                     } catch (IOException e) {
@@ -656,7 +662,7 @@ public final class ServiceBookFragment extends Fragment {
                 }
             });
         } else {
-            Intrinsics.throwParameterIsNullException("qty");
+            Intrinsics.checkParameterIsNotNull(str9, "qty");
             throw null;
         }
     }
@@ -673,7 +679,7 @@ public final class ServiceBookFragment extends Fragment {
 
             return;
         }
-        Intrinsics.throwParameterIsNullException("<set-?>");
+        Intrinsics.checkParameterIsNotNull(textView, "<set-?>");
         throw null;
     }
 
@@ -737,13 +743,13 @@ public final class ServiceBookFragment extends Fragment {
     }
 
     /**
-     * Binds a fresh AddOnAdapter over addOnItems. It must run after a() has set addOnItems and
+     * Binds a fresh AddOnAdapter over addOnItems. It must run after onCreateView() has set addOnItems and
      * addOnListView: otherwise an UninitializedPropertyAccessException escapes, since only
      * NullPointerException is caught.
      */
     public final void loadAddOns() {
         try {
-            Activity activity = g();
+            Activity activity = getActivity();
             if (activity != null) {
                 Intrinsics.checkExpressionValueIsNotNull((Object) activity, "activity!!");
                 Context applicationContext = activity.getApplicationContext();
@@ -775,7 +781,7 @@ public final class ServiceBookFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("addOnModel");
                 throw null;
             }
-            // A null from g() ends here. The catch below swallows it, so the list simply stays
+            // A null from getActivity() ends here. The catch below swallows it, so the list simply stays
             // empty.
             Intrinsics.throwNpe();
             throw null;

@@ -9,6 +9,9 @@ import android.widget.Toast;
 
 import com.belderia.smarttouch.R;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,7 +30,7 @@ public final class ServiceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String str = "";
-        // Codes 0–4 match the registrations in ServiceBookFragment.a(); any other code throws.
+        // Codes 0–4 match the registrations in ServiceBookFragment.onCreateView(); any other code throws.
         switch (this.action) {
             case 0:
                 // With no add-on picked, the charge still reads "0" and is written explicitly, so
@@ -35,25 +38,25 @@ public final class ServiceClickListener implements View.OnClickListener {
                 // takes the same path.
                 if (((ServiceBookFragment) this.target).addOnCharge.equals("0")) {
                     ServiceBookFragment serviceBookFragment = (ServiceBookFragment) this.target;
-                    serviceBookFragment.sharedPreferences = serviceBookFragment.k().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
+                    serviceBookFragment.sharedPreferences = serviceBookFragment.requireContext().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = ((ServiceBookFragment) this.target).getPreferences().edit();
                     edit.putString("service_addon_charge", "0");
                     edit.commit();
                 }
                 // Reopens "Booking Data" before reading "date" and "time".
                 ServiceBookFragment serviceBookFragment2 = (ServiceBookFragment) this.target;
-                serviceBookFragment2.sharedPreferences = serviceBookFragment2.k().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
+                serviceBookFragment2.sharedPreferences = serviceBookFragment2.requireContext().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
 
                 // An empty string, which is also the default for a missing key, means not chosen.
                 // Date is checked before time, so one click shows at most one toast.
                 if (Intrinsics.areEqual((Object) ((ServiceBookFragment) this.target).getPreferences().getString("date", str), (Object) str)) {
-                    c.l.a.d_2 activity = ((ServiceBookFragment) this.target).g();
+                    FragmentActivity activity = ((ServiceBookFragment) this.target).getActivity();
 
                     String str2 = " Please Select Date !  ";
                     Toast.makeText(activity, str2, Toast.LENGTH_SHORT).show();
                     return;
                 } else if (Intrinsics.areEqual((Object) ((ServiceBookFragment) this.target).getPreferences().getString("time", str), (Object) str)) {
-                    c.l.a.d_2 activity2 = ((ServiceBookFragment) this.target).g();
+                    FragmentActivity activity2 = ((ServiceBookFragment) this.target).getActivity();
 
                     String str3 = " Please Select Time !  ";
                     Toast.makeText(activity2, str3, Toast.LENGTH_SHORT).show();
@@ -61,17 +64,17 @@ public final class ServiceClickListener implements View.OnClickListener {
                 } else {
                     // Both values are present: PaymentFragment goes into R.id.maincontent.
                     PaymentFragment paymentFragment = new PaymentFragment();
-                    c.l.a.d_2 activity3 = ((ServiceBookFragment) this.target).g();
+                    FragmentActivity activity3 = ((ServiceBookFragment) this.target).getActivity();
                     if (activity3 != null) {
                         Intrinsics.checkExpressionValueIsNotNull((Object) activity3, "activity!!");
-                        c.l.a.q a2 = activity3.g().a();
-                        a2.a(R.id.maincontent, paymentFragment, "Find New MAIn Services Fragment");
-                        a2.a((String) null);
-                        a2.a();
+                        FragmentTransaction a2 = activity3.getSupportFragmentManager().beginTransaction();
+                        a2.add(R.id.maincontent, paymentFragment, "Find New MAIn Services Fragment");
+                        a2.addToBackStack((String) null);
+                        a2.commit();
                         ServiceBookFragment serviceBookFragment3 = (ServiceBookFragment) this.target;
                         // The quantity shown on screen is saved to "CART Data" as "ser_qty" after
                         // the transaction is set up.
-                        serviceBookFragment3.sharedPreferences = serviceBookFragment3.k().getSharedPreferences("CART Data", Context.MODE_PRIVATE);
+                        serviceBookFragment3.sharedPreferences = serviceBookFragment3.requireContext().getSharedPreferences("CART Data", Context.MODE_PRIVATE);
                         SharedPreferences.Editor edit2 = ((ServiceBookFragment) this.target).getPreferences().edit();
                         edit2.putString("ser_qty", ((ServiceBookFragment) this.target).getQty_tv().getText().toString());
                         edit2.commit();
@@ -83,15 +86,15 @@ public final class ServiceClickListener implements View.OnClickListener {
             // Back: ServiceFragment goes into R.id.maincontent.
             case 1:
                 ServiceFragment serviceFragment = new ServiceFragment();
-                c.l.a.d_2 activity4 = ((ServiceBookFragment) this.target).g();
+                FragmentActivity activity4 = ((ServiceBookFragment) this.target).getActivity();
                 if (activity4 != null) {
                     Intrinsics.checkExpressionValueIsNotNull((Object) activity4, "activity!!");
-                    c.l.a.q a3 = activity4.g().a();
-                    a3.a(R.id.maincontent, serviceFragment, "Find New MAIn Services Fragment");
-                    a3.a((String) null);
-                    a3.a();
+                    FragmentTransaction a3 = activity4.getSupportFragmentManager().beginTransaction();
+                    a3.add(R.id.maincontent, serviceFragment, "Find New MAIn Services Fragment");
+                    a3.addToBackStack((String) null);
+                    a3.commit();
                     ServiceBookFragment serviceBookFragment4 = (ServiceBookFragment) this.target;
-                    serviceBookFragment4.sharedPreferences = serviceBookFragment4.k().getSharedPreferences("Service Data", Context.MODE_PRIVATE);
+                    serviceBookFragment4.sharedPreferences = serviceBookFragment4.requireContext().getSharedPreferences("Service Data", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit3 = ((ServiceBookFragment) this.target).getPreferences().edit();
                     edit3.putString("service_name", ((ServiceBookFragment) this.target).serviceName);
 
@@ -140,13 +143,13 @@ public final class ServiceClickListener implements View.OnClickListener {
             // request itself.
             case 4:
                 ServiceBookFragment serviceBookFragment9 = (ServiceBookFragment) this.target;
-                serviceBookFragment9.sharedPreferences = serviceBookFragment9.k().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
+                serviceBookFragment9.sharedPreferences = serviceBookFragment9.requireContext().getSharedPreferences("Booking Data", Context.MODE_PRIVATE);
                 if (Intrinsics.areEqual((Object) ((ServiceBookFragment) this.target).getPreferences().getString("date", str), (Object) str)) {
-                    c.l.a.d_2 activity5 = ((ServiceBookFragment) this.target).g();
+                    FragmentActivity activity5 = ((ServiceBookFragment) this.target).getActivity();
                     String str4 = " Please Select Date !  ";
                     Toast.makeText(activity5, str4, Toast.LENGTH_SHORT).show();
                 } else if (Intrinsics.areEqual((Object) ((ServiceBookFragment) this.target).getPreferences().getString("time", str), (Object) str)) {
-                    c.l.a.d_2 activity6 = ((ServiceBookFragment) this.target).g();
+                    FragmentActivity activity6 = ((ServiceBookFragment) this.target).getActivity();
                     String str5 = " Please Select Time !  ";
                     Toast.makeText(activity6, str5, Toast.LENGTH_SHORT).show();
                 } else {
@@ -179,7 +182,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                             Log.v("QTY", ((ServiceBookFragment) this.target).getQty_tv().getText().toString());
                             Log.v("DATE TIME", str6);
                             Log.v("MOBILE", ((ServiceBookFragment) this.target).mob);
-                            // mob was set from "User Data" in a(), so it is non-null once the view
+                            // mob was set from "User Data" in onCreateView(), so it is non-null once the view
                             // exists.
                             ServiceBookFragment serviceBookFragment13 = (ServiceBookFragment) this.target;
                             String str7 = serviceBookFragment13.mob;
@@ -198,13 +201,13 @@ public final class ServiceClickListener implements View.OnClickListener {
                                         // HomeFragment is put into R.id.maincontent regardless of
                                         // the booking's outcome.
                                         HomeFragment homeFragment = new HomeFragment();
-                                        c.l.a.d_2 activity7 = ((ServiceBookFragment) this.target).g();
+                                        FragmentActivity activity7 = ((ServiceBookFragment) this.target).getActivity();
                                         if (activity7 != null) {
                                             Intrinsics.checkExpressionValueIsNotNull((Object) activity7, "activity!!");
-                                            c.l.a.q a4 = activity7.g().a();
-                                            a4.a(R.id.maincontent, homeFragment, "Find New MAIn Services Fragment");
-                                            a4.a((String) null);
-                                            a4.a();
+                                            FragmentTransaction a4 = activity7.getSupportFragmentManager().beginTransaction();
+                                            a4.add(R.id.maincontent, homeFragment, "Find New MAIn Services Fragment");
+                                            a4.addToBackStack((String) null);
+                                            a4.commit();
                                             return;
                                         }
                                         Intrinsics.throwNpe();

@@ -11,17 +11,12 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
-import android.widget.Toast
 import androidx.fragment.app.Fragment
 import app.adapter.BhkAdapter
 import app.api.RetrofitClient
-import app.model.BhkItem
-import app.model.SubServices
+import app.booking.model.BhkItem
 import com.belderia.smarttouch.R
 import com.squareup.picasso.Picasso
-import retrofit2.Call
-import retrofit2.Callback
-import retrofit2.Response
 
 class ServiceFragment : Fragment() {
 
@@ -163,31 +158,7 @@ class ServiceFragment : Fragment() {
 
         // Sub-services are requested by the stored service name, so the same string drives both
         // the title and the query.
-        val apiRequest = RetrofitClient.ApiClient.api.getServices().getSubServices(serviceName)
-        apiRequest.enqueue(object : Callback<SubServices> {
-
-            override fun onFailure(call: Call<SubServices>, t: Throwable) {
-            Log.v("FAILURE", t.toString())}
-
-            override fun onResponse(call: Call<SubServices>, response: Response<SubServices>) {
-
-                Log.v("Service", "Sub Services list")
-                if (response.isSuccessful) {
-                    // Only a body whose status is the string "true" replaces the list. Any other
-                    // status shows a toast, and a non-successful HTTP response is dropped
-                    // silently.
-                    if (response.body()!!.status == "true") {
-                        // bhkModel is reassigned rather than filled, so a new adapter must be
-                        // bound instead of notifying the old one.
-                        bhkModel = response.body()!!.result
-                        bindBhkAdapter()
-                    } else {
-                        Toast.makeText(context, R.string.server_error,
-                            Toast.LENGTH_SHORT).show()
-                    }
-                }
-            }
-        })
+        RetrofitClient.getOrCreateInstance().api.getSubServices(serviceName).enqueue(SubServicesCallback(this))
 
         bhkListView.setOnItemClickListener { _, view, _, _ ->
             val fragment = ServiceBookFragment()
@@ -219,8 +190,8 @@ class ServiceFragment : Fragment() {
             // before this handler returns.
             editor.commit()
             fragmentManager!!.beginTransaction()
-                .a(ServiceFragment())
-                .b()
+                .remove(ServiceFragment())
+                .commitAllowingStateLoss()
 
         }
 

@@ -72,7 +72,7 @@ public final class SubmitClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("mobile");
                 }
 
-                RetrofitClient.Companion.getInstance().getApi()
+                RetrofitClient.Companion.getOrCreateInstance().getApi()
                         .submitReview(userName, userMobile, message, serviceName, String.valueOf(rtgCnt))
                         .enqueue(new Callback<ResponseBody>() {
                             @Override

@@ -13,10 +13,10 @@ import app.booking.CartLoadCallback
 import app.booking.PaymentFinalFragment
 import app.adapter.CartAdapter
 import app.api.RetrofitClient
-import app.booking.core.model.HistoryModel
-import c.b.k.l
+import app.booking.model.HistoryModel
+import androidx.appcompat.app.AppCompatActivity
 
-class Cart : l() {
+class Cart : AppCompatActivity() {
     lateinit var hisModel: ArrayList<HistoryModel>
     lateinit var hisAdapter: CartAdapter
     lateinit var his_listView: ListView
@@ -41,15 +41,15 @@ class Cart : l() {
         mobile = sharedPreferences.getString("mobile", "")!!
 
         RetrofitClient.getOrCreateInstance().api.getHistory(mobile)
-            .a(CartLoadCallback(this))
+            .enqueue(CartLoadCallback(this))
 
         his_listView.onItemClickListener = AdapterView.OnItemClickListener { _, view:View,_,_ ->
             val fragment=PaymentFinalFragment()
-            val manager= this@Cart.g()
-            val  transaction= manager.a()
-            transaction.a(R.id.maincontent, fragment, "Find New MAIn Services Fragment")
-            transaction.a(null as String?)
-            transaction.a()
+            val manager= this@Cart.supportFragmentManager
+            val  transaction= manager.beginTransaction()
+            transaction.add(R.id.maincontent, fragment, "Find New MAIn Services Fragment")
+            transaction.addToBackStack(null as String?)
+            transaction.commit()
 
             val service_ser_name : String = view.findViewById<TextView>(R.id.tv_serName).text.toString()
             val service_ser_type : String = view.findViewById<TextView>(R.id.tv_serType).text.toString()

@@ -1,15 +1,15 @@
 package com.belderia.smarttouch;
 
-import app.dialog.LoadingDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 public final class Edit_Profile$UploadCallback implements Callback<Object> {
-    public final LoadingDialog dialog;
+    public final MaterialDialog dialog;
 
-    public Edit_Profile$UploadCallback(LoadingDialog dialog) {
+    public Edit_Profile$UploadCallback(MaterialDialog dialog) {
         this.dialog = dialog;
     }
 

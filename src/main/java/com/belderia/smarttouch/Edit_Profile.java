@@ -3,7 +3,6 @@ package com.belderia.smarttouch;
 import app.api.Api;
 import app.api.RetrofitClient;
 import app.booking.BitmapUtils;
-import app.dialog.LoadingDialog;
 import app.upload.ImageApi;
 
 import android.content.Context;
@@ -22,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
@@ -269,7 +269,7 @@ public final class Edit_Profile extends AppCompatActivity {
             Intrinsics.checkParameterIsNotNull(city, "city");
             throw null;
         } else if (pincode != null) {
-            Call<ResponseBody> updateCall = RetrofitClient.companion.getInstance().getApi().updateProfile(mobile, name, email, password, address, city, pincode);
+            Call<ResponseBody> updateCall = RetrofitClient.Companion.getOrCreateInstance().getApi().updateProfile(mobile, name, email, password, address, city, pincode);
             updateCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
@@ -332,7 +332,7 @@ public final class Edit_Profile extends AppCompatActivity {
 
     public final void uploadImage(String imageBytes) {
         if (imageBytes != null) {
-            LoadingDialog showDialog = this.imageHelper.showDialog(this, "Profile Updating...");
+            MaterialDialog showDialog = this.imageHelper.showDialog(this, "Profile Updating...");
             ImageApi imageApi = ImageApi.Companion.instance.create(this);
             if (imageApi != null) {
                 String mobile = this.userMobile;
@@ -459,7 +459,7 @@ public final class Edit_Profile extends AppCompatActivity {
     }
 
     public final void fetchProfile() {
-        Api api = RetrofitClient.companion.getInstance().getApi();
+        Api api = RetrofitClient.Companion.getOrCreateInstance().getApi();
         String mobile = this.umobile;
         if (mobile == null) {
             Intrinsics.throwUninitializedPropertyAccessException("umobile");

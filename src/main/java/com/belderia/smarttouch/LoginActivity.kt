@@ -15,18 +15,18 @@ import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
 import app.api.RetrofitClient
-import c.b.k.k
-import c.b.k.l
-import h.h0
-import j.b_2
-import j.d_2
-import j.x
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import kotlin.system.exitProcess
 
-class LoginActivity : l() {
+class LoginActivity : AppCompatActivity() {
     lateinit var btn_login: Button
     lateinit var tv_register: TextView
     lateinit var tv_forgot_pass: TextView
@@ -62,37 +62,33 @@ class LoginActivity : l() {
             val password = et_pass.text.toString()
 
             if (username == "" && mobile == "") {
-                k.a_2(this).apply {
-                    a.f = ""
-                    a.h = "Please Enter Email-Id/ MObile No"
-                    a.i = "OK"
-                    a.k = DialogButtonListener.emailErrorListener
-                }.a().show()
+                AlertDialog.Builder(this).apply {
+                    setTitle("")
+                    setMessage("Please Enter Email-Id/ MObile No")
+                    setPositiveButton("OK", DialogButtonListener.emailErrorListener)
+                }.create().show()
 
                 return@setOnClickListener
             }
             if (password == "") {
-                k.a_2(this).apply {
-                    a.f = ""
-                    a.h = "Please Enter Password"
-                    a.i = "OK"
-                    a.k = DialogButtonListener.passwordErrorListener
-                }.a().show()
+                AlertDialog.Builder(this).apply {
+                    setTitle("")
+                    setMessage("Please Enter Password")
+                    setPositiveButton("OK", DialogButtonListener.passwordErrorListener)
+                }.create().show()
 
                 return@setOnClickListener
             }
             if (!isNetworkAvailable()) {
-                k.a_2(this).apply {
-                    a.f = "Enable Internet Connection"
-                    a.h = "Your Internet  is set to 'Off'.\nPlease Enable Mobile Data"
-                    a.i = "Data Settings"
-                    a.k = DialogInterface.OnClickListener { dialog, which ->
+                AlertDialog.Builder(this).apply {
+                    setTitle("Enable Internet Connection")
+                    setMessage("Your Internet  is set to 'Off'.\nPlease Enable Mobile Data")
+                    setPositiveButton("Data Settings", DialogInterface.OnClickListener { dialog, which ->
                         val dataOptions = Intent(Settings.ACTION_DATA_USAGE_SETTINGS)
                         startActivity(dataOptions)
-                    }
-                    a.l = "Cancel"
-                    a.n = DialogButtonListener.dataSettingsCancelListener
-                }.a().show()
+                    })
+                    setNegativeButton("Cancel", DialogButtonListener.dataSettingsCancelListener)
+                }.create().show()
 
             } else {
                 login( username,mobile, password)
@@ -111,17 +107,17 @@ class LoginActivity : l() {
         }
 
         RetrofitClient.getOrCreateInstance().api.loginUser(username,mobile,password)
-            .a(object :d_2<h0>{
-                override fun a(call: b_2<h0>, t: Throwable) {
+            .enqueue(object : Callback<ResponseBody> {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     progressDialog?.dismiss()
                 }
-                override fun a(call: b_2<h0>, response: x<h0>) {
+                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                     try {
-                        if (response.b == null) {
+                        if (response.body() == null) {
                             return
                         }
 
-                        val response1 = response.b!!.p()
+                        val response1 = response.body()!!.string()
                             ?: return
 
                         val obj1 = JSONObject(response1)

@@ -1,5 +1,6 @@
 package com.belderia.smarttouch;
 
+import app.booking.Checker;
 import app.booking.HistoryFragment;
 import app.booking.HomeFragment;
 import app.booking.ProfileFragment;
@@ -23,12 +24,12 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MainActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
-        HomeFragment.Checker checker = null;
+        Checker checker = null;
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.maincontent);
-        if (fragment instanceof HomeFragment.Checker) {
-            checker = (HomeFragment.Checker) fragment;
+        if (fragment instanceof Checker) {
+            checker = (Checker) fragment;
         }
-        HomeFragment.Checker checker2 = checker;
+        Checker checker2 = checker;
         if (checker2 != null) {
             checker2.check();
             BackNavigation.onBack();

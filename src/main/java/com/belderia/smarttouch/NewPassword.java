@@ -12,14 +12,15 @@ import android.widget.Toast;
 
 import app.api.RetrofitClient;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.h0;
+import okhttp3.ResponseBody;
 
-import j.d_2;
-import j.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -30,7 +31,7 @@ import org.json.JSONObject;
  * Screen where the user types a new password twice and submits it. On success it shows the
  * server's message and opens the login screen.
  */
-public final class NewPassword extends l {
+public final class NewPassword extends AppCompatActivity {
     public SharedPreferences sharedPrefs;
 
     /**
@@ -42,13 +43,13 @@ public final class NewPassword extends l {
         if (preferences != null) {
             return preferences;
         }
-        g_2.b("sharedPreferences");
+        Intrinsics.throwUninitializedPropertyAccessException("sharedPreferences");
         throw null;
     }
 
     public final void setSharedPrefs(SharedPreferences sharedPrefs) {
         if (sharedPrefs == null) {
-            g_2.a("<set-?>");
+            Intrinsics.checkParameterIsNotNull(sharedPrefs, "<set-?>");
             throw null;
         }
         this.sharedPrefs = sharedPrefs;
@@ -64,7 +65,7 @@ public final class NewPassword extends l {
         if (editText != null) {
             return editText;
         }
-        g_2.b("et_pass");
+        Intrinsics.throwUninitializedPropertyAccessException("et_pass");
         throw null;
     }
 
@@ -75,7 +76,7 @@ public final class NewPassword extends l {
         if (editText != null) {
             return editText;
         }
-        g_2.b("et_cfpass");
+        Intrinsics.throwUninitializedPropertyAccessException("et_cfpass");
         throw null;
     }
 
@@ -88,31 +89,31 @@ public final class NewPassword extends l {
         // The layout must be set before the findViewById calls below, or they would return null.
         setContentView(R.layout.activity_new_password);
         View findViewById = findViewById(R.id.btn_sub_pass);
-        g_2.a(findViewById, "findViewById(R.id.btn_sub_pass)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "findViewById(R.id.btn_sub_pass)");
         this.btn_submit_pass = (Button) findViewById;
         View findViewById2 = findViewById(R.id.back_service);
-        g_2.a(findViewById2, "findViewById(R.id.back_service)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById2, "findViewById(R.id.back_service)");
         ImageView imageView = (ImageView) findViewById2;
         this.back = imageView;
         if (imageView != null) {
             // Listener id 0 goes back to the login screen.
             imageView.setOnClickListener(new NewPasswordClickListener(0, this));
             View findViewById3 = findViewById(R.id.et_reset_password);
-            g_2.a(findViewById3, "findViewById(R.id.et_reset_password)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById3, "findViewById(R.id.et_reset_password)");
             this.et_pass = (EditText) findViewById3;
             View findViewById4 = findViewById(R.id.et_reset_cfpass);
-            g_2.a(findViewById4, "findViewById(R.id.et_reset_cfpass)");
+            Intrinsics.checkExpressionValueIsNotNull(findViewById4, "findViewById(R.id.et_reset_cfpass)");
             this.et_cfpass = (EditText) findViewById4;
             Button button = this.btn_submit_pass;
             if (button != null) {
                 // Listener id 1 checks both fields and submits.
                 button.setOnClickListener(new NewPasswordClickListener(1, this));
             } else {
-                g_2.b("btn_submit_pass");
+                Intrinsics.throwUninitializedPropertyAccessException("btn_submit_pass");
                 throw null;
             }
         } else {
-            g_2.b("back");
+            Intrinsics.throwUninitializedPropertyAccessException("back");
             throw null;
         }
     }
@@ -123,7 +124,7 @@ public final class NewPassword extends l {
      */
     public final void changePassword(String str, String str2) {
         if (str == null) {
-            g_2.a("newpass");
+            Intrinsics.checkParameterIsNotNull(str, "newpass");
             throw null;
         }
         if (str2 != null) {
@@ -136,15 +137,15 @@ public final class NewPassword extends l {
                 e.printStackTrace();
             }
             // The request is asynchronous, so this method returns before either callback runs.
-            RetrofitClient.Companion.getApi().getService().resetPassword(str, str2).a(new d_2<h0>() {
+            RetrofitClient.Companion.getOrCreateInstance().getApi().resetPassword(str, str2).enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void a(j.b_2<h0> call, x<h0> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (call != null) {
                         if (response != null) {
                             try {
-                                h0 responseBody = response.b;
+                                ResponseBody responseBody = response.body();
                                 // With no body, p is null and the callback does nothing more.
-                                String p = responseBody != null ? responseBody.p() : null;
+                                String p = responseBody != null ? responseBody.string() : null;
                                 if (p != null) {
                                     JSONObject jSONObject = new JSONObject(p);
                                     // "status" must be a JSON boolean. A missing key or another
@@ -165,31 +166,31 @@ public final class NewPassword extends l {
                                 e2.printStackTrace();
                             }
                         } else {
-                            g_2.a("response");
+                            Intrinsics.checkParameterIsNotNull(response, "response");
                             throw null;
                         }
                     } else {
-                        g_2.a("call");
+                        Intrinsics.checkParameterIsNotNull(call, "call");
                         throw null;
                     }
                 }
 
                 // A transport failure leaves the screen unchanged, and only the null checks run.
                 @Override
-                public void a(j.b_2<h0> call, Throwable th) {
+                public void onFailure(Call<ResponseBody> call, Throwable th) {
                     if (call == null) {
-                        g_2.a("call");
+                        Intrinsics.checkParameterIsNotNull(call, "call");
                         throw null;
                     } else if (th != null) {
                     } else {
-                        g_2.a("t");
+                        Intrinsics.checkParameterIsNotNull(th, "t");
                         throw null;
                     }
                 }
             });
             return;
         }
-        g_2.a("uname");
+        Intrinsics.checkParameterIsNotNull(str2, "uname");
         throw null;
     }
 }

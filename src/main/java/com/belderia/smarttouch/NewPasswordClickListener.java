@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
 
-import f.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves both NewPassword buttons, and $id picks the action. target must be a
@@ -45,14 +45,14 @@ public final class NewPasswordClickListener implements View.OnClickListener {
             // getSharedPrefs below never reaches its throw.
             SharedPreferences sharedPreferences = password.getSharedPreferences("OTP Data", 0);
 
-               g_2.a(sharedPreferences, "getSharedPreferences(\"OT…a\", Context.MODE_PRIVATE)");
+               Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(\"OT…a\", Context.MODE_PRIVATE)");
                password.setSharedPrefs(sharedPreferences);
             // The "" default keeps mobile non-null, so the null check on it in changePassword
             // cannot fire.
             String mobile = ((NewPassword)this.target).getSharedPrefs().getString("username", "");
             NewPassword newPassword = (NewPassword)this.target;
 
-            g_2.a(mobile, "mobile");
+            Intrinsics.checkExpressionValueIsNotNull(mobile, "mobile");
             newPassword.changePassword(newpss, mobile);
             return;
          }

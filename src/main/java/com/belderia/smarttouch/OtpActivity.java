@@ -15,14 +15,15 @@ import android.widget.Toast;
 
 import app.api.RetrofitClient;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import f.m.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import h.h0;
+import okhttp3.ResponseBody;
 
-import j.d_2;
-import j.x;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
@@ -33,7 +34,7 @@ import org.json.JSONObject;
  * Screen that collects a four-digit OTP in four single-character fields. It checks the OTP against
  * the number saved under "username" in "OTP Data" and opens NewPassword on success.
  */
-public final class OtpActivity extends l {
+public final class OtpActivity extends AppCompatActivity {
    public SharedPreferences sharedPrefs;
    public String mobile;
 
@@ -54,7 +55,7 @@ public final class OtpActivity extends l {
       if(button != null) {
          return button;
       } else {
-         g_2.b("btn_verify_otp");
+         Intrinsics.throwUninitializedPropertyAccessException("btn_verify_otp");
          throw null;
       }
    }
@@ -64,7 +65,7 @@ public final class OtpActivity extends l {
       if(editText != null) {
          return editText;
       } else {
-         g_2.b("et_four");
+         Intrinsics.throwUninitializedPropertyAccessException("et_four");
          throw null;
       }
    }
@@ -74,7 +75,7 @@ public final class OtpActivity extends l {
       if(editText != null) {
          return editText;
       } else {
-         g_2.b("et_one");
+         Intrinsics.throwUninitializedPropertyAccessException("et_one");
          throw null;
       }
    }
@@ -84,7 +85,7 @@ public final class OtpActivity extends l {
       if(editText != null) {
          return editText;
       } else {
-         g_2.b("et_three");
+         Intrinsics.throwUninitializedPropertyAccessException("et_three");
          throw null;
       }
    }
@@ -94,7 +95,7 @@ public final class OtpActivity extends l {
       if(editText != null) {
          return editText;
       } else {
-         g_2.b("et_two");
+         Intrinsics.throwUninitializedPropertyAccessException("et_two");
          throw null;
       }
    }
@@ -115,7 +116,7 @@ public final class OtpActivity extends l {
       if(number != null) {
          return number;
       } else {
-         g_2.b("mob");
+         Intrinsics.throwUninitializedPropertyAccessException("mob");
          throw null;
       }
    }
@@ -129,7 +130,7 @@ public final class OtpActivity extends l {
    public final void resendOtp(String mob) {
       // A null mob throws before any dialog or request.
       if(mob == null) {
-         g_2.a("uname");
+         Intrinsics.checkParameterIsNotNull(mob, "uname");
          throw null;
       } else {
          try {
@@ -142,20 +143,20 @@ public final class OtpActivity extends l {
          }
 
          // The call is asynchronous, so the method returns before the callbacks run.
-         RetrofitClient.Companion.getApi().getService().resendOtp(mob).a((d_2)(new d_2<h0>() {
+         RetrofitClient.Companion.getOrCreateInstance().getApi().resendOtp(mob).enqueue((new Callback<ResponseBody>() {
 
             @Override
-            public void a(j.b_2<h0> call, x<h0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                if(call == null) {
-                  g_2.a("call");
+                  Intrinsics.checkParameterIsNotNull(call, "call");
                   throw null;
                } else if(response == null) {
-                  g_2.a("response");
+                  Intrinsics.checkParameterIsNotNull(response, "response");
                   throw null;
                } else {
                   try {
-                     h0 body = response.b;
-                     String string = body != null?body.p():null;
+                     ResponseBody body = response.body();
+                     String string = body != null?body.string():null;
                      // With no body, the callback ends here and the dialog stays as it is.
                      if(string == null) {
                       return;
@@ -164,7 +165,7 @@ public final class OtpActivity extends l {
                      // "status" is compared as a string here. getString turns a JSON true into
                      // "true", so a boolean and a string "true" both match, while verifyOtp reads
                      // it with getBoolean.
-                     if(g_2.a((Object) jo.getString("status"), (Object) "true")) {
+                     if(Intrinsics.areEqual((Object) jo.getString("status"), (Object) "true")) {
                         Dialog dialog = OtpActivity.this.getProgressDialog();
                         if(dialog != null) {
                            // Only a successful resend dismisses the dialog.
@@ -182,12 +183,12 @@ public final class OtpActivity extends l {
 
             // A transport failure runs only the null checks, and nothing changes on screen.
             @Override
-            public void a(j.b_2<h0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                if(call == null) {
-                  g_2.a("call");
+                  Intrinsics.checkParameterIsNotNull(call, "call");
                   throw null;
                } else if(t == null) {
-                  g_2.a("t");
+                  Intrinsics.checkParameterIsNotNull(t, "t");
                   throw null;
                }
             }
@@ -202,10 +203,10 @@ public final class OtpActivity extends l {
    public final void verifyOtp(String otp, String mob) {
       // Both arguments must be non-null. A null throws before the dialog or the request.
       if(otp == null) {
-         g_2.a("otp");
+         Intrinsics.checkParameterIsNotNull(otp, "otp");
          throw null;
       } else if(mob == null) {
-         g_2.a("mob");
+         Intrinsics.checkParameterIsNotNull(mob, "mob");
          throw null;
       } else {
          try {
@@ -216,20 +217,20 @@ public final class OtpActivity extends l {
             e.printStackTrace();
          }
 
-         RetrofitClient.Companion.getApi().getService().verifyOtp(otp, mob).a((d_2)(new d_2<h0>() {
+         RetrofitClient.Companion.getOrCreateInstance().getApi().verifyOtp(otp, mob).enqueue((new Callback<ResponseBody>() {
 
             @Override
-            public void a(j.b_2<h0> call, x<h0> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                if(call == null) {
-                  g_2.a("call");
+                  Intrinsics.checkParameterIsNotNull(call, "call");
                   throw null;
                } else if(response == null) {
-                  g_2.a("response");
+                  Intrinsics.checkParameterIsNotNull(response, "response");
                   throw null;
                } else {
                   try {
-                     h0 responseBody = response.b;
-                     String body = responseBody != null?responseBody.p():null;
+                     ResponseBody responseBody = response.body();
+                     String body = responseBody != null?responseBody.string():null;
                      if(body != null) {
                         JSONObject jo = new JSONObject(body);
                         // A missing or non-boolean "status" raises JSONException, which is only
@@ -256,12 +257,12 @@ public final class OtpActivity extends l {
             }
 
             @Override
-            public void a(j.b_2<h0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                if(call == null) {
-                  g_2.a("call");
+                  Intrinsics.checkParameterIsNotNull(call, "call");
                   throw null;
                } else if(t == null) {
-                  g_2.a("t");
+                  Intrinsics.checkParameterIsNotNull(t, "t");
                   throw null;
                }
             }
@@ -277,29 +278,29 @@ public final class OtpActivity extends l {
 	      // Mode 0 is Context.MODE_PRIVATE. The same "OTP Data" file and "username" key are read
 	      // again by the NewPassword submit listener.
 	      SharedPreferences sharedPreferences = this.getSharedPreferences("OTP Data", 0);
-	      g_2.a(sharedPreferences, "getSharedPreferences(\"OT…a\", Context.MODE_PRIVATE)");
+	      Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(\"OT…a\", Context.MODE_PRIVATE)");
 	      this.sharedPrefs = sharedPreferences;
 	      // The "" default keeps mobile non-null even when no username was saved.
 	      String username = this.sharedPrefs.getString("username", "");
-	      g_2.a(username, "sharedPreferences.getString(\"username\",\"\")");
+	      Intrinsics.checkExpressionValueIsNotNull(username, "sharedPreferences.getString(\"username\",\"\")");
 	      this.mobile = username;
 	      View view = this.findViewById(R.id.btn_verify_otp);
-	      g_2.a(view, "findViewById(R.id.btn_verify_otp)");
+	      Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.btn_verify_otp)");
 	      this.btn_verify_otp = (Button)view;
 	      view = this.findViewById(R.id.tv_resend_otp);
-	      g_2.a(view, "findViewById(R.id.tv_resend_otp)");
+	      Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.tv_resend_otp)");
 	      this.tv_resendOtp = (TextView)view;
 	      view = this.findViewById(R.id.et_otp_first);
-	      g_2.a(view, "findViewById(R.id.et_otp_first)");
+	      Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.et_otp_first)");
 	      this.et_one = (EditText)view;
 	      view = this.findViewById(R.id.et_otp_second);
-	      g_2.a(view, "findViewById(R.id.et_otp_second)");
+	      Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.et_otp_second)");
 	      this.et_two = (EditText)view;
 	      view = this.findViewById(R.id.et_otp_third);
-	      g_2.a(view, "findViewById(R.id.et_otp_third)");
+	      Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.et_otp_third)");
 	      this.et_three = (EditText)view;
 	      view = this.findViewById(R.id.et_otp_fourth);
-	      g_2.a(view, "findViewById(R.id.et_otp_fourth)");
+	      Intrinsics.checkExpressionValueIsNotNull(view, "findViewById(R.id.et_otp_fourth)");
 	      this.et_four = (EditText)view;
 	      TextView textView = this.tv_resendOtp;
 	      if(textView != null) {
@@ -313,7 +314,7 @@ public final class OtpActivity extends l {
 				@Override
 				public void onTextChanged(CharSequence charS, int start, int before, int count) {
 					if(charS == null) {
-				         g_2.a("s");
+				         Intrinsics.checkParameterIsNotNull(charS, "s");
 				         throw null;
 				      } else {
 				         if(OtpActivity.this.getFirstDigit().getText().toString().length() == 1) {
@@ -325,7 +326,7 @@ public final class OtpActivity extends l {
 				@Override
 				public void beforeTextChanged(CharSequence charS, int start, int count, int after) {
 					if(charS == null) {
-				         g_2.a("s");
+				         Intrinsics.checkParameterIsNotNull(charS, "s");
 				         throw null;
 				      }
 				}
@@ -333,7 +334,7 @@ public final class OtpActivity extends l {
 				@Override
 				public void afterTextChanged(Editable editable) {
 					  if(editable == null) {
-				         g_2.a("s");
+				         Intrinsics.checkParameterIsNotNull(editable, "s");
 				         throw null;
 				      }
 				}
@@ -342,7 +343,7 @@ public final class OtpActivity extends l {
 	        	 @Override
 	 			public void onTextChanged(CharSequence charS, int start, int before, int count) {
 	 				if(charS == null) {
-	 			         g_2.a("s");
+	 			         Intrinsics.checkParameterIsNotNull(charS, "s");
 	 			         throw null;
 	 			      } else {
 	 			         if(OtpActivity.this.getSecondDigit().getText().toString().length() == 1) {
@@ -354,7 +355,7 @@ public final class OtpActivity extends l {
 	 			@Override
 	 			public void beforeTextChanged(CharSequence charS, int start, int count, int after) {
 	 				if(charS == null) {
-	 			         g_2.a("s");
+	 			         Intrinsics.checkParameterIsNotNull(charS, "s");
 	 			         throw null;
 	 			      }
 	 			}
@@ -362,7 +363,7 @@ public final class OtpActivity extends l {
 	 			@Override
 	 			public void afterTextChanged(Editable editable) {
 	 				  if(editable == null) {
-	 			         g_2.a("s");
+	 			         Intrinsics.checkParameterIsNotNull(editable, "s");
 	 			         throw null;
 	 			      }
 	 			}
@@ -371,7 +372,7 @@ public final class OtpActivity extends l {
 	        	 @Override
 		 			public void onTextChanged(CharSequence charS, int start, int before, int count) {
 		 				if(charS == null) {
-		 			         g_2.a("s");
+		 			         Intrinsics.checkParameterIsNotNull(charS, "s");
 		 			         throw null;
 		 			      } else {
 		 			         if(OtpActivity.this.getThirdDigit().getText().toString().length() == 1) {
@@ -383,7 +384,7 @@ public final class OtpActivity extends l {
 		 			@Override
 		 			public void beforeTextChanged(CharSequence charS, int start, int count, int after) {
 		 				if(charS == null) {
-		 			         g_2.a("s");
+		 			         Intrinsics.checkParameterIsNotNull(charS, "s");
 		 			         throw null;
 		 			      }
 		 			}
@@ -391,7 +392,7 @@ public final class OtpActivity extends l {
 		 			@Override
 		 			public void afterTextChanged(Editable editable) {
 		 				  if(editable == null) {
-		 			         g_2.a("s");
+		 			         Intrinsics.checkParameterIsNotNull(editable, "s");
 		 			         throw null;
 		 			      }
 		 			}
@@ -400,7 +401,7 @@ public final class OtpActivity extends l {
 	        	 @Override
 		 			public void onTextChanged(CharSequence charS, int start, int before, int count) {
 		 				if(charS == null) {
-		 			         g_2.a("s");
+		 			         Intrinsics.checkParameterIsNotNull(charS, "s");
 		 			         throw null;
 		 			      } else {
 		 			        if(OtpActivity.this.getFourthDigit().getText().toString().length() == 1) {
@@ -412,7 +413,7 @@ public final class OtpActivity extends l {
 		 			@Override
 		 			public void beforeTextChanged(CharSequence charS, int start, int count, int after) {
 		 				if(charS == null) {
-		 			         g_2.a("s");
+		 			         Intrinsics.checkParameterIsNotNull(charS, "s");
 		 			         throw null;
 		 			      }
 		 			}
@@ -420,7 +421,7 @@ public final class OtpActivity extends l {
 		 			@Override
 		 			public void afterTextChanged(Editable editable) {
 		 				  if(editable == null) {
-		 			         g_2.a("s");
+		 			         Intrinsics.checkParameterIsNotNull(editable, "s");
 		 			         throw null;
 		 			      }
 		 			}
@@ -431,11 +432,11 @@ public final class OtpActivity extends l {
 	           if(textView != null) {
 		         textView.setOnClickListener(new OtpActivityClickListener(1, this));
 		      } else {
-		         g_2.b("btn_verify_otp");
+		         Intrinsics.throwUninitializedPropertyAccessException("btn_verify_otp");
 		         throw null;
 		      }
 	      } else {
-	         g_2.b("tv_resendOtp");
+	         Intrinsics.throwUninitializedPropertyAccessException("tv_resendOtp");
 	         throw null;
 	      }
 	   }
