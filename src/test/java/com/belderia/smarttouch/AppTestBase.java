@@ -15,6 +15,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import backend.BackendServer;
+
 import com.squareup.picasso.PicassoProvider;
 
 import java.util.function.BooleanSupplier;
@@ -28,7 +30,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Runs the app under Robolectric.
+ * Runs the app under Robolectric against the backend stand-in in stubs/, which starts once and is
+ * reset to its seed data before each test. The app's own host names reach it through stubs/hosts.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -39,6 +42,8 @@ public abstract class AppTestBase {
     public void startApp() {
         // Robolectric creates no manifest providers; a device would create Picasso's.
         Robolectric.setupContentProvider(PicassoProvider.class);
+        BackendServer.start();
+        BackendServer.reset();
     }
 
     /** Runs the main looper until the condition holds: the server answers on OkHttp's threads. */

@@ -1,6 +1,9 @@
 package com.belderia.smarttouch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,5 +19,24 @@ public class LoginActivityTest extends AppTestBase {
         type(login, R.id.et_login_mobNo, MOBILE);
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("Please Enter Password", dialogMessage());
+    }
+
+    @Test
+    public void sampleUserLogsInAndAWrongPasswordIsRefused() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_mobNo, MOBILE);
+        type(login, R.id.et_login_password, "wrong");
+        login.findViewById(R.id.btn_login).performClick();
+        waitForToast("Invalid User Name or Password");
+        assertNull(nextStarted(login));
+
+        type(login, R.id.et_login_password, PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        waitForToast(" Welcome Ravi Kumar");
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        SharedPreferences user = login.getSharedPreferences("User Data", 0);
+        assertEquals("Ravi Kumar", user.getString("username", null));
+        assertEquals(MOBILE, user.getString("mobile", null));
+        assertEquals("ravi@example.com", user.getString("email", null));
     }
 }
