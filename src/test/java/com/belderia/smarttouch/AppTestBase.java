@@ -98,8 +98,12 @@ public abstract class AppTestBase {
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 
-    static Fragment shownFragment(FragmentActivity activity) {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Fragment shownFragment(FragmentActivity activity) {
+        idle();
         return activity.getSupportFragmentManager().findFragmentById(R.id.maincontent);
     }
 

@@ -1,9 +1,18 @@
 package com.belderia.smarttouch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+
+import androidx.appcompat.app.AlertDialog;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,5 +47,27 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("Ravi Kumar", user.getString("username", null));
         assertEquals(MOBILE, user.getString("mobile", null));
         assertEquals("ravi@example.com", user.getString("email", null));
+    }
+
+    @Test
+    public void noNetworkShowsTheDataSettingsDialogWhoseButtonsWork() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        shadowOf((ConnectivityManager) login.getSystemService(LoginActivity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        type(login, R.id.et_login_mobNo, MOBILE);
+        type(login, R.id.et_login_password, PASSWORD);
+
+        login.findViewById(R.id.btn_login).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Your Internet  is set to 'Off'.\nPlease Enable Mobile Data", dialogMessage());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("data settings", () -> shadowOf(login).peekNextStartedActivity() != null);
+        assertEquals(Settings.ACTION_DATA_USAGE_SETTINGS, nextStarted(login).getAction());
+
+        login.findViewById(R.id.btn_login).performClick();
+        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertNull(nextStarted(login));
     }
 }
