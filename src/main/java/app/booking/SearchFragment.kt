@@ -84,10 +84,13 @@ class SearchFragment : Fragment() {
                             serviceModels.add(sm)
                         }
                     }
+                    // ServiceAdapter needs one row at least (a view type per row)
                     if (serviceModels.isEmpty()) {
                         Toast.makeText(activity, " Service not Available", Toast.LENGTH_SHORT).show()
+                        serviceListView.adapter = null
+                    } else {
+                        serviceListView.adapter = ServiceAdapter(activity!!.applicationContext, R.layout.ser_layout, serviceModels)
                     }
-                    serviceListView.adapter = ServiceAdapter(activity!!.applicationContext, R.layout.ser_layout, serviceModels)
                 } catch (ex: NullPointerException) {
                 } catch (ex: IOException) {
                     ex.printStackTrace()

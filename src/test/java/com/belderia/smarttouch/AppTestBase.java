@@ -19,6 +19,7 @@ import backend.BackendServer;
 
 import com.squareup.picasso.PicassoProvider;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -46,11 +47,14 @@ public abstract class AppTestBase {
         BackendServer.reset();
     }
 
-    /** Runs the main looper until the condition holds: the server answers on OkHttp's threads. */
+    /**
+     * Runs the main looper until the condition holds: the server answers on OkHttp's threads. The
+     * app's clock moves on as it waits, so delayed work (Picasso batches its results) comes due.
+     */
     static void waitFor(String what, BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (condition.getAsBoolean()) {
                 return;
             }
