@@ -27,14 +27,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app under Robolectric against the backend stand-in in stubs/, which starts once and is
  * reset to its seed data before each test. The app's own host names reach it through stubs/hosts.
+ * Real graphics, so that pictures the app encodes and uploads are real images.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTestBase {
     static final String MOBILE = "9876543210";
     static final String PASSWORD = "ravi@123";
