@@ -100,6 +100,11 @@ public abstract class AppTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The text of the app's own toast layout (custome_toast), as the booking screens show it. */
+    static String customToast() {
+        return text(ShadowToast.getLatestToast().getView(), R.id.txtvw);
+    }
+
     static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();

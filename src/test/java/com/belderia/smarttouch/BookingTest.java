@@ -8,7 +8,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import app.booking.HomeFragment;
 import app.booking.PaymentFragment;
@@ -111,12 +110,10 @@ public class BookingTest extends AppTestBase {
 
         bill.findViewById(R.id.btn_payBook).performClick();
         waitFor("booked", () -> shownFragment(main) instanceof HomeFragment);
-        assertEquals("Service Booked Successfully",
-                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtvw)).getText().toString());
+        assertEquals("Service Booked Successfully", customToast());
 
-        main.<com.google.android.material.bottomnavigation.BottomNavigationView>findViewById(R.id.navigation)
-                .setSelectedItemId(R.id.navigation_history);
-        ListView history = waitForRows(shownFragment(main).requireView(), R.id.history_listview, 4);
+        ListView history = HistoryTest.openHistory(main);
+        waitForRows(shownFragment(main).requireView(), R.id.history_listview, 4);
         View last = history.getAdapter().getView(3, null, history);
         assertEquals("Home Deep Cleaning", text(last, R.id.tv_serName));
         assertEquals("7297", text(last, R.id.tv_serPrice));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import app.booking.BookingPaymentFragment;
 import app.booking.CartFragment;
@@ -26,10 +25,6 @@ public class CartTest extends AppTestBase {
         shownFragment(main).requireView().findViewById(R.id.fabCart).performClick();
         assertTrue(shownFragment(main) instanceof CartFragment);
         return waitForRows(shownFragment(main).requireView(), R.id.checkout_items, rows);
-    }
-
-    static String customToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtvw)).getText().toString();
     }
 
     @Test
