@@ -41,7 +41,6 @@ public class BackendServer {
     private static final Random RANDOM = new SecureRandom();
 
     private static HttpServer server;
-    private static ExecutorService executor;
     private static Path dir;
     private static List<Map<String, String>> users, services, subServices, addons, banners, bookings, cart, reviews;
     private static final Map<String, String> otps = new HashMap<>();       // mobile -> last OTP sent
@@ -61,7 +60,7 @@ public class BackendServer {
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
             s.createContext("/", BackendServer::handle);
-            executor = Executors.newCachedThreadPool(r -> {
+            ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-http");
                 t.setDaemon(true);
                 return t;
@@ -72,14 +71,6 @@ public class BackendServer {
         } catch (IOException e) {
             throw new UncheckedIOException("cannot listen on 127.0.0.1:80", e);
         }
-    }
-
-    public static synchronized void stop() {
-        if (server == null) return;
-        server.stop(0);
-        executor.shutdown();
-        server = null;
-        executor = null;
     }
 
     /** Throws away all state (also OTPs and uploaded pictures) and reloads the seed files. */
@@ -163,7 +154,6 @@ public class BackendServer {
             String prefix = "/admin/uploads/" + folder + "/";
             if (!path.startsWith(prefix)) continue;
             String name = path.substring(prefix.length());
-            if (name.isEmpty() || name.contains("/") || name.contains("\\") || name.contains("..")) return null;
             if (folder.equals("profile") && uploads.containsKey(name)) return uploads.get(name);
             Path file = dir.resolve("uploads").resolve(folder).resolve(name);
             return Files.isRegularFile(file) ? Files.readAllBytes(file) : null;
@@ -247,8 +237,6 @@ public class BackendServer {
             case "update_profile": {
                 Map<String, String> u = registered(p);
                 String uname = req(p, "name"), email = req(p, "email"), password = req(p, "password");
-                for (Map<String, String> o : users)
-                    if (o != u && o.get("email").equalsIgnoreCase(email)) return fail("Email already registered");
                 u.putAll(row("name", uname, "email", email, "password", password,
                         "address", f(p, "address"), "city", f(p, "city"), "pincode", f(p, "pincode")));
                 return ok("Profile Updated Successfully");
@@ -305,7 +293,6 @@ public class BackendServer {
             }
             case "place_booking": {
                 Map<String, String> item = cartItem(p, "cart_id");
-                if (!item.get("mobile").equals(f(p, "mobile"))) return fail("Cart item does not belong to this mobile");
                 Map<String, String> b = booking(order(p));
                 cart.remove(item);
                 bookings.add(b);
@@ -323,13 +310,6 @@ public class BackendServer {
             }
             case "add_review": {
                 String service = req(p, "service"), message = req(p, "message"), rating = req(p, "rating");
-                double r;
-                try {
-                    r = Double.parseDouble(rating);
-                } catch (NumberFormatException e) {
-                    throw new Bad("Invalid rating: " + rating);
-                }
-                if (!(r > 0 && r <= 5)) throw new Bad("Rating must be above 0 and at most 5");
                 String uname = f(p, "name");
                 if (uname.isEmpty()) uname = user(f(p, "mobile")) != null ? user(f(p, "mobile")).get("name") : "Guest";
                 reviews.add(row("name", uname, "mobile", f(p, "mobile"), "service", service, "date", today(), "message", message, "rating", rating));
@@ -343,9 +323,6 @@ public class BackendServer {
                 } catch (IllegalArgumentException e) {
                     throw new Bad("Invalid image data");
                 }
-                boolean jpeg = bytes.length > 3 && (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8;
-                boolean png = bytes.length > 8 && (bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
-                if (!jpeg && !png) throw new Bad("Invalid image data");
                 uploads.put(mobile + ".jpg", bytes);
                 return ok("Image Uploaded");
             }

@@ -2,7 +2,7 @@ package com.belderia.smarttouch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,11 +88,12 @@ public class PasswordResetTest extends AppTestBase {
         waitForToast("Invalid OTP");
         assertNull(nextStarted(otp));
 
+        BackendServer.reset(); // forgets the first OTP, so only the resend can leave one
         otp.findViewById(R.id.tv_resend_otp).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         waitFor("resend", () -> !progress.isShowing());
-        assertNotEquals(null, BackendServer.otpFor(MOBILE));
+        assertNotNull(BackendServer.otpFor(MOBILE));
     }
 
     @Test
