@@ -47,6 +47,8 @@ public class BackendServer {
     private static final Set<String> verified = new HashSet<>();           // mobiles allowed one password reset
     private static final Map<String, byte[]> uploads = new HashMap<>();    // "<mobile>.jpg" -> bytes
     private static long nextBookingId, nextCartId;
+    /** When not 0, every API request gets this HTTP status, as a failing backend would give. */
+    public static volatile int errorStatus;
 
     public static void main(String[] args) {
         start();
@@ -73,6 +75,12 @@ public class BackendServer {
         }
     }
 
+    /** Stops listening, as a backend that is down; start() listens again. */
+    public static synchronized void stop() {
+        if (server != null) server.stop(0);
+        server = null;
+    }
+
     /** Throws away all state (also OTPs and uploaded pictures) and reloads the seed files. */
     public static synchronized void reset() {
         dir = Paths.get(System.getProperty("backend.dir", "stubs"));
@@ -88,6 +96,7 @@ public class BackendServer {
         } catch (IOException e) {
             throw new UncheckedIOException("cannot read seed data in " + dir.resolve("data").toAbsolutePath(), e);
         }
+        errorStatus = 0;
         otps.clear();
         verified.clear();
         uploads.clear();
@@ -116,7 +125,7 @@ public class BackendServer {
                     try {
                         Map<String, String> p = form(ex.getRequestURI().getRawQuery());
                         p.putAll(form(new String(in, StandardCharsets.UTF_8)));
-                        json = api(name, p);
+                        json = errorStatus != 0 ? fail("Server error") : api(name, p);
                     } catch (Bad e) {
                         json = fail(e.getMessage());
                     } catch (IllegalArgumentException e) {
@@ -126,6 +135,7 @@ public class BackendServer {
                         code = 404;
                         json = fail("Unknown API: " + name);
                     }
+                    if (errorStatus != 0) code = errorStatus;
                     body = json.getBytes(StandardCharsets.UTF_8);
                 } else {
                     body = image(path);

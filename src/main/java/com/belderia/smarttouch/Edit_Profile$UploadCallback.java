@@ -14,7 +14,9 @@ public final class Edit_Profile$UploadCallback implements Callback<Object> {
     }
 
     @Override
-    public void onResponse(Call<Object> call, Response<Object> response) {}
+    public void onResponse(Call<Object> call, Response<Object> response) {
+        this.dialog.dismiss();
+    }
 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {

@@ -140,7 +140,6 @@ public final class Edit_Profile extends AppCompatActivity {
                                             if (editText4 != null) {
                                                 SharedPreferences sharedPreferences5 = this.userPrefs;
                                                 if (sharedPreferences5 != null) {
-                                                    editText4.setText(sharedPreferences5.getString("password", ""));
                                                     String string2 = sharedPreferences3.getString("mobile", "");
                                                     if (string2 != null) {
                                                         this.userMobile = string2;
@@ -281,6 +280,7 @@ public final class Edit_Profile extends AppCompatActivity {
                         Intrinsics.checkParameterIsNotNull(t, "t");
                         throw null;
                     }
+                    Toast.makeText(Edit_Profile.this, R.string.server_error, 0).show();
                 }
 
                 @Override
@@ -313,6 +313,7 @@ public final class Edit_Profile extends AppCompatActivity {
                         }
                         Intrinsics.throwNpe();
                     } catch (NullPointerException e) {
+                        Toast.makeText(Edit_Profile.this, R.string.server_error, 0).show();
                         return;
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -110,10 +110,13 @@ class LoginActivity : AppCompatActivity() {
             .enqueue(object : Callback<ResponseBody> {
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     progressDialog?.dismiss()
+                    Toast.makeText(this@LoginActivity, R.string.server_error, Toast.LENGTH_SHORT).show()
                 }
                 override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+                    progressDialog?.dismiss()
                     try {
                         if (response.body() == null) {
+                            Toast.makeText(this@LoginActivity, R.string.server_error, Toast.LENGTH_SHORT).show()
                             return
                         }
 
@@ -132,7 +135,6 @@ class LoginActivity : AppCompatActivity() {
                             editor.putString("username", userName)
                             editor.putString("mobile", userMobile)
                             editor.putString("email", userEmail)
-                            editor.putString("password", password)
                             editor.putBoolean("isLoggedIn", true)
                             editor.commit()
                             Toast.makeText(
@@ -141,6 +143,7 @@ class LoginActivity : AppCompatActivity() {
                             ).show()
                             val intent =Intent(applicationContext, MainActivity::class.java)
                             startActivity(intent)
+                            finish()
                          }
                         else {
                             Toast.makeText(
@@ -154,6 +157,7 @@ class LoginActivity : AppCompatActivity() {
                         ex.printStackTrace()
                     } catch (ex: JSONException) {
                         ex.printStackTrace()
+                        Toast.makeText(this@LoginActivity, R.string.server_error, Toast.LENGTH_SHORT).show()
                     }
                 }
             })

@@ -33,6 +33,8 @@ import org.json.JSONObject;
  */
 public final class NewPassword extends AppCompatActivity {
     public SharedPreferences sharedPrefs;
+    /** Shown while the new password is sent; the reply or a failure closes it. */
+    public ProgressDialog progressDialog;
 
     /**
      * Only setSharedPrefs sets this field, and the submit listener calls it just before reading. A
@@ -131,7 +133,7 @@ public final class NewPassword extends AppCompatActivity {
             try {
                 // If showing the dialog fails, the error is swallowed or printed, and the request
                 // is still sent.
-                ProgressDialog.show(this, "", "Changing Password...");
+                this.progressDialog = ProgressDialog.show(this, "", "Changing Password...");
             } catch (NullPointerException unused) {
             } catch (Exception e) {
                 e.printStackTrace();
@@ -142,6 +144,9 @@ public final class NewPassword extends AppCompatActivity {
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (call != null) {
                         if (response != null) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             try {
                                 ResponseBody responseBody = response.body();
                                 // With no body, p is null and the callback does nothing more.
@@ -164,6 +169,7 @@ public final class NewPassword extends AppCompatActivity {
                                 e.printStackTrace();
                             } catch (JSONException e2) {
                                 e2.printStackTrace();
+                                Toast.makeText(NewPassword.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Intrinsics.checkParameterIsNotNull(response, "response");
@@ -175,13 +181,17 @@ public final class NewPassword extends AppCompatActivity {
                     }
                 }
 
-                // A transport failure leaves the screen unchanged, and only the null checks run.
+                // A transport failure closes the dialog and says so.
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable th) {
                     if (call == null) {
                         Intrinsics.checkParameterIsNotNull(call, "call");
                         throw null;
                     } else if (th != null) {
+                        if (progressDialog != null) {
+                            progressDialog.dismiss();
+                        }
+                        Toast.makeText(NewPassword.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                     } else {
                         Intrinsics.checkParameterIsNotNull(th, "t");
                         throw null;

@@ -29,8 +29,8 @@ public final class NewPasswordClickListener implements View.OnClickListener {
          NewPassword activity;
          String error;
          EditText field;
-         // The checks run in order, new password first and then confirmation, so only the first
-         // empty field is flagged.
+         // The checks run in order, new password first, then confirmation, then that the two
+         // match, so only the first fault is flagged.
          if(newpss.equals("")) {
             activity = (NewPassword)this.target;
             error = "Enter New Password";
@@ -38,6 +38,10 @@ public final class NewPasswordClickListener implements View.OnClickListener {
          } else if(cfpss.equals("")) {
             activity = (NewPassword)this.target;
             error = "Enter Confirm Password";
+            field = activity.getConfirmPasswordInput();
+         } else if(!cfpss.equals(newpss)) {
+            activity = (NewPassword)this.target;
+            error = "Password does not match";
             field = activity.getConfirmPasswordInput();
          } else {
             NewPassword password = (NewPassword)this.target;

@@ -154,23 +154,23 @@ public final class OtpActivity extends AppCompatActivity {
                   Intrinsics.checkParameterIsNotNull(response, "response");
                   throw null;
                } else {
+                  Dialog dialog = OtpActivity.this.getProgressDialog();
+                  if(dialog != null) {
+                     dialog.dismiss();
+                  }
                   try {
                      ResponseBody body = response.body();
                      String string = body != null?body.string():null;
-                     // With no body, the callback ends here and the dialog stays as it is.
+                     // With no body, the callback ends here.
                      if(string == null) {
                       return;
                    }
                      JSONObject jo = new JSONObject(string);
                      // "status" is compared as a string here. getString turns a JSON true into
                      // "true", so a boolean and a string "true" both match, while verifyOtp reads
-                     // it with getBoolean.
-                     if(Intrinsics.areEqual((Object) jo.getString("status"), (Object) "true")) {
-                        Dialog dialog = OtpActivity.this.getProgressDialog();
-                        if(dialog != null) {
-                           // Only a successful resend dismisses the dialog.
-                           dialog.dismiss();
-                        }
+                     // it with getBoolean. A refused resend shows the server's message.
+                     if(!Intrinsics.areEqual((Object) jo.getString("status"), (Object) "true")) {
+                        Toast.makeText(OtpActivity.this, "" + jo.getString("message"), Toast.LENGTH_SHORT).show();
                      }
                   } catch (NullPointerException exception) {
                   } catch (IOException e) {
@@ -181,7 +181,7 @@ public final class OtpActivity extends AppCompatActivity {
                }
             }
 
-            // A transport failure runs only the null checks, and nothing changes on screen.
+            // A transport failure closes the dialog and says so.
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                if(call == null) {
@@ -191,6 +191,10 @@ public final class OtpActivity extends AppCompatActivity {
                   Intrinsics.checkParameterIsNotNull(t, "t");
                   throw null;
                }
+               if(progressDialog != null) {
+                  progressDialog.dismiss();
+               }
+               Toast.makeText(OtpActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
             }
          }));
       }
@@ -228,6 +232,9 @@ public final class OtpActivity extends AppCompatActivity {
                   Intrinsics.checkParameterIsNotNull(response, "response");
                   throw null;
                } else {
+                  if(progressDialog != null) {
+                     progressDialog.dismiss();
+                  }
                   try {
                      ResponseBody responseBody = response.body();
                      String body = responseBody != null?responseBody.string():null;
@@ -265,6 +272,10 @@ public final class OtpActivity extends AppCompatActivity {
                   Intrinsics.checkParameterIsNotNull(t, "t");
                   throw null;
                }
+               if(progressDialog != null) {
+                  progressDialog.dismiss();
+               }
+               Toast.makeText(OtpActivity.this, R.string.server_error, Toast.LENGTH_SHORT).show();
             }
          }));
       }

@@ -21,9 +21,9 @@ public final class OtpActivityClickListener implements View.OnClickListener {
       case 1:
          StringBuilder sb = new StringBuilder();
          // The digits are joined with one space between each. For example, fields 1, 2, 3 and 4
-         // give the seven-character string "1 2 3 4".
+         // give the seven-character string "1 2 3 4"; the check counts the digits alone.
          CharSequence otp = sb.append(((OtpActivity)this.target).getFirstDigit().getText().toString()).append(" ").append(((OtpActivity)this.target).getSecondDigit().getText().toString()).append(" ").append(((OtpActivity)this.target).getThirdDigit().getText().toString()).append(" ").append(((OtpActivity)this.target).getFourthDigit().getText().toString()).toString();
-         if(otp.length() == 4) {
+         if(otp.toString().replace(" ", "").length() != 4) {
             Toast.makeText((OtpActivity)this.target, "Enter Valid OTP", Toast.LENGTH_SHORT).show();
          } else {
             OtpActivity otpActivity = (OtpActivity)this.target;

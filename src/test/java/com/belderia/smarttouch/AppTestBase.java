@@ -105,6 +105,26 @@ public abstract class AppTestBase {
         return text(ShadowToast.getLatestToast().getView(), R.id.txtvw);
     }
 
+    /**
+     * Clicks the view, which must show a new dialog, and waits until the reply closes it. Returns
+     * the toast shown by then, or null.
+     */
+    static String dialogClosedAfter(View view) {
+        ShadowToast.reset();
+        Dialog before = ShadowDialog.getLatestDialog();
+        view.performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (shown == null || shown == before || !shown.isShowing()) {
+            throw new AssertionError("the click showed no dialog");
+        }
+        waitFor("the dialog to close", () -> !shown.isShowing());
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    static String serverError() {
+        return context().getString(R.string.server_error);
+    }
+
     static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();

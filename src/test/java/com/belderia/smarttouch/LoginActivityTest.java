@@ -3,6 +3,7 @@ package com.belderia.smarttouch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -11,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 
 import androidx.appcompat.app.AlertDialog;
+
+import backend.BackendServer;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,13 +43,24 @@ public class LoginActivityTest extends AppTestBase {
         assertNull(nextStarted(login));
 
         type(login, R.id.et_login_password, PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        waitForToast(" Welcome Ravi Kumar");
+        assertEquals(" Welcome Ravi Kumar", dialogClosedAfter(login.findViewById(R.id.btn_login)));
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
         SharedPreferences user = login.getSharedPreferences("User Data", 0);
         assertEquals("Ravi Kumar", user.getString("username", null));
         assertEquals(MOBILE, user.getString("mobile", null));
         assertEquals("ravi@example.com", user.getString("email", null));
+        assertNull(user.getString("password", null));
+    }
+
+    @Test
+    public void aServerErrorClosesTheDialogAndSaysSo() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_login_mobNo, MOBILE);
+        type(login, R.id.et_login_password, PASSWORD);
+        BackendServer.errorStatus = 500;
+        assertEquals(serverError(), dialogClosedAfter(login.findViewById(R.id.btn_login)));
+        assertNull(nextStarted(login));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,16 +58,14 @@ public class PasswordResetTest extends AppTestBase {
         type(otp, R.id.et_otp_fourth, sent.substring(3, 4));
         assertTrue(otp.getVerifyButton().hasFocus());
 
-        otp.getVerifyButton().performClick();
-        waitForToast("OTP Verified");
+        assertEquals("OTP Verified", dialogClosedAfter(otp.getVerifyButton()));
         Intent intent = nextStarted(otp);
         assertEquals(NewPassword.class.getName(), intent.getComponent().getClassName());
 
         NewPassword newPassword = Robolectric.buildActivity(NewPassword.class, intent).setup().get();
         type(newPassword, R.id.et_reset_password, "fresh@42");
         type(newPassword, R.id.et_reset_cfpass, "fresh@42");
-        newPassword.findViewById(R.id.btn_sub_pass).performClick();
-        waitForToast("Password Changed Successfully");
+        assertEquals("Password Changed Successfully", dialogClosedAfter(newPassword.findViewById(R.id.btn_sub_pass)));
         assertEquals(LoginActivity.class.getName(), nextStarted(newPassword).getComponent().getClassName());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -82,10 +81,14 @@ public class PasswordResetTest extends AppTestBase {
     @Test
     public void aWrongOtpStaysAndResendSendsANewOneAndClosesItsDialog() {
         OtpActivity otp = requestOtp(MOBILE);
+        Dialog none = ShadowDialog.getLatestDialog();
+        otp.getVerifyButton().performClick();
+        assertEquals("Enter Valid OTP", ShadowToast.getTextOfLatestToast());
+        assertSame(none, ShadowDialog.getLatestDialog());
+
         String first = BackendServer.otpFor(MOBILE);
         typeOtp(otp, first.equals("0000") ? "1111" : "0000");
-        otp.getVerifyButton().performClick();
-        waitForToast("Invalid OTP");
+        assertEquals("Invalid OTP", dialogClosedAfter(otp.getVerifyButton()));
         assertNull(nextStarted(otp));
 
         BackendServer.reset(); // forgets the first OTP, so only the resend can leave one
@@ -94,6 +97,23 @@ public class PasswordResetTest extends AppTestBase {
         assertTrue(progress.isShowing());
         waitFor("resend", () -> !progress.isShowing());
         assertNotNull(BackendServer.otpFor(MOBILE));
+    }
+
+    @Test
+    public void aRefusedResendAndADownServerCloseEachDialogAndSaySo() {
+        context().getSharedPreferences("OTP Data", 0).edit().putString("username", "9999999999").commit();
+        OtpActivity unknown = Robolectric.buildActivity(OtpActivity.class).setup().get();
+        assertEquals("Mobile number not registered", dialogClosedAfter(unknown.findViewById(R.id.tv_resend_otp)));
+
+        OtpActivity otp = requestOtp(MOBILE);
+        BackendServer.stop();
+        assertEquals(serverError(), dialogClosedAfter(otp.findViewById(R.id.tv_resend_otp)));
+        typeOtp(otp, "1234");
+        assertEquals(serverError(), dialogClosedAfter(otp.getVerifyButton()));
+        NewPassword newPassword = Robolectric.buildActivity(NewPassword.class).setup().get();
+        type(newPassword, R.id.et_reset_password, "fresh@42");
+        type(newPassword, R.id.et_reset_cfpass, "fresh@42");
+        assertEquals(serverError(), dialogClosedAfter(newPassword.findViewById(R.id.btn_sub_pass)));
     }
 
     @Test
@@ -112,13 +132,16 @@ public class PasswordResetTest extends AppTestBase {
     }
 
     @Test
-    public void newPasswordFlagsTheFirstEmptyField() {
+    public void newPasswordFlagsTheFirstEmptyFieldThenAMismatch() {
         NewPassword newPassword = Robolectric.buildActivity(NewPassword.class).setup().get();
         newPassword.findViewById(R.id.btn_sub_pass).performClick();
         assertEquals("Enter New Password", newPassword.getPasswordInput().getError().toString());
         type(newPassword, R.id.et_reset_password, "fresh@42");
         newPassword.findViewById(R.id.btn_sub_pass).performClick();
         assertEquals("Enter Confirm Password", newPassword.getConfirmPasswordInput().getError().toString());
+        type(newPassword, R.id.et_reset_cfpass, "fresh@43");
+        newPassword.findViewById(R.id.btn_sub_pass).performClick();
+        assertEquals("Password does not match", newPassword.getConfirmPasswordInput().getError().toString());
         assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -89,6 +89,7 @@ public class ProfileTest extends AppTestBase {
         assertEquals("Ravi Kumar", text(edit.getWindow().getDecorView(), R.id.et_name));
         assertEquals(MOBILE, edit.getEtMobile().getText().toString());
         assertEquals("Pune", edit.getEtCity().getText().toString());
+        assertEquals("", edit.getEtPassword().getText().toString()); // the password is not kept on the phone
         assertEquals(View.GONE, edit.getLyEditLayout().getVisibility());
         edit.findViewById(R.id.btn_editAdd).performClick();
         assertEquals(View.VISIBLE, edit.getLyEditLayout().getVisibility());
@@ -97,6 +98,7 @@ public class ProfileTest extends AppTestBase {
 
         edit.getEtName().setText("Ravi K Sharma");
         edit.getEtCity().setText("Mumbai");
+        edit.getEtPassword().setText(PASSWORD);
         edit.findViewById(R.id.btn_update).performClick();
         waitForToast("Profile Updated Successfully");
         assertEquals(MainActivity.class.getName(), nextStarted(edit).getComponent().getClassName());
@@ -140,6 +142,7 @@ public class ProfileTest extends AppTestBase {
                 throw new AssertionError(e);
             }
         });
+        waitFor("the dialog to close", () -> !progress.isShowing());
         Bitmap uploaded = BitmapFactory.decodeByteArray(served(url), 0, served(url).length);
         assertEquals(200, uploaded.getWidth());
         assertEquals(150, uploaded.getHeight());
