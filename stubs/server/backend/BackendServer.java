@@ -1,17 +1,21 @@
 /*
- * Stand-in for the booking app's backend server (the real one can't be had here): a small HTTP
- * server on 127.0.0.1:80 that answers the app's form-encoded POSTs to /admin/api/<name> with JSON
+ * Stand-in for the booking app's backend server (the real one can't be had here): a small HTTPS
+ * server on 127.0.0.1:443 that answers the app's form-encoded POSTs to /admin/api/<name> with JSON
  * and serves images under /admin/uploads/. All state is in memory, seeded from the plain
  * tab-separated files in <backend.dir>/data (default "stubs/data"); images come from
  * <backend.dir>/uploads. No SMS is sent: an OTP is printed to stdout ("OTP for <mobile>: <otp>")
  * and tests can read it with otpFor(mobile). Run alone: java stubs/server/backend/BackendServer.java
+ * Its certificate, self-signed for the app's host names, is in <backend.dir>/backend.p12 (password
+ * "stand-in"); the client trusts it through -Djavax.net.ssl.trustStore=stubs/backend.p12.
  */
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -20,6 +24,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -35,12 +41,15 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class BackendServer {
     private static final String JSON = "application/json; charset=utf-8";
     private static final String[] IMAGE_FOLDERS = {"offers", "services", "profile"};
     private static final Random RANDOM = new SecureRandom();
 
-    private static HttpServer server;
+    private static HttpsServer server;
     private static Path dir;
     private static List<Map<String, String>> users, services, subServices, addons, banners, bookings, cart, reviews;
     private static final Map<String, String> otps = new HashMap<>();       // mobile -> last OTP sent
@@ -52,15 +61,23 @@ public class BackendServer {
 
     public static void main(String[] args) {
         start();
-        System.out.println("Backend stand-in listening on http://127.0.0.1:80/ (files from " + dir.toAbsolutePath() + ")");
+        System.out.println("Backend stand-in listening on https://127.0.0.1:443/ (files from " + dir.toAbsolutePath() + ")");
     }
 
-    /** Loads the seed files and starts listening on 127.0.0.1:80; does nothing when already running. */
+    /** Loads the seed files and starts listening on 127.0.0.1:443; does nothing when already running. */
     public static synchronized void start() {
         if (server != null) return;
         reset();
-        try {
-            HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+        try (InputStream in = Files.newInputStream(dir.resolve("backend.p12"))) {
+            char[] password = "stand-in".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keyManagers.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+            s.setHttpsConfigurator(new HttpsConfigurator(tls));
             s.createContext("/", BackendServer::handle);
             ExecutorService executor = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend-http");
@@ -71,7 +88,9 @@ public class BackendServer {
             s.start();
             server = s;
         } catch (IOException e) {
-            throw new UncheckedIOException("cannot listen on 127.0.0.1:80", e);
+            throw new UncheckedIOException("cannot listen on 127.0.0.1:443", e);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException("cannot load the certificate in " + dir.resolve("backend.p12"), e);
         }
     }
 

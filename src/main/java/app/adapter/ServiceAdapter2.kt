@@ -55,7 +55,7 @@ class ServiceAdapter2 :ArrayAdapter<ServiceModel>{
         tv_service_image.text= models.icon
         tv_service_id.text = models.id.toString()
 
-        var image_url ="http://app-host.example/admin/uploads/services/" +models.image
+        var image_url ="https://app-host.example/admin/uploads/services/" +models.image
 
         var img_download = Picasso.get().load(image_url)
 

@@ -8,7 +8,7 @@ class RetrofitClient {
 
     private constructor() {
         val builder = Retrofit.Builder()
-        builder.baseUrl("http://app-host.example/admin/api/")
+        builder.baseUrl("https://app-host.example/admin/api/")
         // Gson converter for request and response bodies
         val converterFactory = GsonConverterFactory.create(Gson())
         builder.addConverterFactory(converterFactory)

@@ -69,7 +69,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
         // Each entry is a file name appended to the offers upload path; position must be within
         // the list.
-        RequestCreator request = Picasso.get().load("http://booking.example/admin/uploads/offers/" + imageUrls.get(position));
+        RequestCreator request = Picasso.get().load("https://booking.example/admin/uploads/offers/" + imageUrls.get(position));
 
         // fit waits until the view is measured, then centerCrop fills it and trims the overflow.
         request.fit();

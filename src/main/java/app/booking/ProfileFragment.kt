@@ -56,7 +56,7 @@ class ProfileFragment : Fragment() {
         RetrofitClient.getOrCreateInstance().api.getProfile(profileMobile).enqueue(ProfileImageCallback(this))
 
         val requestCreator =
-            Picasso.get().load("http://app-host.example/admin/uploads/profile/" + preferences.getString("mobile", "") + ".jpg")
+            Picasso.get().load("https://app-host.example/admin/uploads/profile/" + preferences.getString("mobile", "") + ".jpg")
         requestCreator.into(profileImage, null)
 
         editButton.setOnClickListener {

@@ -99,7 +99,7 @@ class ServiceFragment : Fragment() {
         Log.v("Service Img URL ", serviceImgUrl)
         // The stored image value is appended to a fixed uploads path.
         Picasso.get()
-            .load("http://booking.example/admin/uploads/services/$serviceImgUrl")
+            .load("https://booking.example/admin/uploads/services/$serviceImgUrl")
             .into(serviceImageView)
 
         // The match is exact and case-sensitive against fixed titles. Any other stored name shows

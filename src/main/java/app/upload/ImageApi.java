@@ -24,7 +24,7 @@ public interface ImageApi {
 
         public ImageApi create(Context context) {
             return new Retrofit.Builder()
-                    .baseUrl("http://app-host.example/admin/api/")
+                    .baseUrl("https://app-host.example/admin/api/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .build()
                     .create(ImageApi.class);

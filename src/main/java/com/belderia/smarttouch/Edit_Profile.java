@@ -158,7 +158,7 @@ public final class Edit_Profile extends AppCompatActivity {
                                                                             SharedPreferences sharedPreferences8 = this.userPrefs;
                                                                             if (sharedPreferences8 != null) {
                                                                                 editText7.setText(sharedPreferences8.getString("address", ""));
-                                                                                StringBuilder urlBuilder = new StringBuilder("http://profile-images.example/admin/uploads/profile/");
+                                                                                StringBuilder urlBuilder = new StringBuilder("https://profile-images.example/admin/uploads/profile/");
                                                                                 SharedPreferences sharedPreferences9 = this.userPrefs;
                                                                                 if (sharedPreferences9 != null) {
                                                                                     urlBuilder.append(sharedPreferences9.getString("mobile", ""));

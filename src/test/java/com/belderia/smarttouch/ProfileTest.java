@@ -26,8 +26,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.URL;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,9 +54,7 @@ public class ProfileTest extends AppTestBase {
     }
 
     static byte[] served(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        }
+        return new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().bytes();
     }
 
     @Test
@@ -129,7 +128,7 @@ public class ProfileTest extends AppTestBase {
         Bitmap shown = ((BitmapDrawable) edit.imgProfile.getDrawable()).getBitmap();
         assertEquals(200, shown.getWidth());
 
-        String url = "http://profile-images.example/admin/uploads/profile/" + MOBILE + ".jpg";
+        String url = "https://profile-images.example/admin/uploads/profile/" + MOBILE + ".jpg";
         byte[] before = served(url);
         edit.findViewById(R.id.btn_update).performClick();
         MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
