@@ -17,11 +17,11 @@ class AddOnAdapter(
     ArrayAdapter<AddOnItem>(context, resource, addOnModel) {
 
     /**
-     * Each position is its own view type and getViewTypeCount returns the list size, so ListView
-     * hands a recycled row back only to the position it was built for.
+     * One view type: getView binds every row it is handed, so ListView may recycle any row for any
+     * position, and an empty or growing list is fine.
      */
     override fun getItemViewType(position: Int): Int {
-        return position
+        return 0
     }
 
     override fun getItem(position: Int): AddOnItem {
@@ -29,7 +29,7 @@ class AddOnAdapter(
     }
 
     override fun getViewTypeCount(): Int {
-        return count
+        return 1
     }
 
     override fun getItemId(position: Int): Long {
@@ -45,23 +45,21 @@ class AddOnAdapter(
     fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val item = addOnModel[position]
         var view = convertView
-        // Text is set only when the row is first inflated; a reused convertView keeps what was set
-        // then.
         if (view == null) {
             val layoutInflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             view = layoutInflater.inflate(R.layout.add_on_layout, null, false)
-
-            val addOn = view.findViewById(R.id.tv_add_on) as TextView
-            val addOnPrice = view.findViewById(R.id.tv_addOn_price) as TextView
-            val hiddenAddOnPrice = view.findViewById(R.id.addon_price) as TextView
-
-            addOn.text = item.addon
-            addOnPrice.text = item.prize
-            // The same price text goes into both the tv_addOn_price and addon_price views.
-            hiddenAddOnPrice.text = item.prize
-
         }
+
+        val addOn = view.findViewById(R.id.tv_add_on) as TextView
+        val addOnPrice = view.findViewById(R.id.tv_addOn_price) as TextView
+        val hiddenAddOnPrice = view.findViewById(R.id.addon_price) as TextView
+
+        addOn.text = item.addon
+        addOnPrice.text = item.prize
+        // The same price text goes into both the tv_addOn_price and addon_price views.
+        hiddenAddOnPrice.text = item.prize
+
         return view!!
     }
 }

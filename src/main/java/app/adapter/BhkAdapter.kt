@@ -17,11 +17,11 @@ class BhkAdapter(
     ArrayAdapter<BhkItem>(context, resource, bhkModel) {
 
     /**
-     * Each position is its own view type and getViewTypeCount returns the list size, so a recycled
-     * row only comes back to the position whose item it already shows.
+     * One view type: getView binds every row it is handed, so ListView may recycle any row for any
+     * position, and an empty or growing list is fine.
      */
     override fun getItemViewType(position: Int): Int {
-        return position
+        return 0
     }
 
     override fun getItem(position: Int): BhkItem {
@@ -29,7 +29,7 @@ class BhkAdapter(
     }
 
     override fun getViewTypeCount(): Int {
-        return count
+        return 1
     }
 
     override fun getItemId(position: Int): Long {
@@ -45,24 +45,22 @@ class BhkAdapter(
     fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val item = bhkModel[position]
         var view = convertView
-        // Name, sub head, description and price are set only on inflation; a reused convertView is
-        // returned unchanged.
         if (view == null) {
             val layoutInflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             view = layoutInflater.inflate(R.layout.service_bhk_layout, null, false)
-
-            val bhkName = view.findViewById(R.id.tv_bhk_name) as TextView
-            val bhkSubHead = view.findViewById(R.id.tv_bhk_sub_head) as TextView
-            val bhkDesc = view.findViewById(R.id.tv_bhk_desc) as TextView
-            val bhkPrice = view.findViewById(R.id.tv_bhk_price) as TextView
-
-            bhkName.text = item.bhk
-            bhkSubHead.text = item.subheading
-            bhkDesc.text = item.description
-            bhkPrice.text = item.prize
-
         }
+
+        val bhkName = view.findViewById(R.id.tv_bhk_name) as TextView
+        val bhkSubHead = view.findViewById(R.id.tv_bhk_sub_head) as TextView
+        val bhkDesc = view.findViewById(R.id.tv_bhk_desc) as TextView
+        val bhkPrice = view.findViewById(R.id.tv_bhk_price) as TextView
+
+        bhkName.text = item.bhk
+        bhkSubHead.text = item.subheading
+        bhkDesc.text = item.description
+        bhkPrice.text = item.prize
+
         return view!!
     }
 }

@@ -12,15 +12,15 @@ import com.belderia.smarttouch.R
 class ServiceAdapter(private val context: Context, resource: Int, val serviceModel: ArrayList<ServiceModel>) : ArrayAdapter<ServiceModel>(context, resource, serviceModel) {
 
     /**
-     * Each position is its own view type and getViewTypeCount returns the list size, so a recycled
-     * row only comes back to the same position.
+     * One view type: getView binds every row it is handed, so ListView may recycle any row for any
+     * position, and an empty or growing list is fine.
      */
     override fun getItemViewType(position: Int): Int {
-        return position
+        return 0
     }
 
     override fun getViewTypeCount(): Int {
-        return count
+        return 1
     }
 
     override fun getItem(position: Int): ServiceModel? {
@@ -39,9 +39,9 @@ class ServiceAdapter(private val context: Context, resource: Int, val serviceMod
     fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val item = serviceModel[position]
         var view: View? = null
-        var holder: ServiceViewHolder? = null
-        // The holder is built only on inflation; in the else branch holder is still null, so a
-        // reused view gets a null tag and keeps its earlier text.
+        val holder: ServiceViewHolder
+        // The holder is built on inflation and kept as the view's tag; a reused view hands its
+        // holder back, and either way the row is bound to this item.
         if (convertView == null) {
             val layoutInflater =
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
@@ -51,16 +51,16 @@ class ServiceAdapter(private val context: Context, resource: Int, val serviceMod
             // service_image is a TextView, so item.image is shown as text rather than loaded as a
             // picture.
             holder.imageView = view!!.findViewById(R.id.service_image) as TextView
-
-            if(item.name != holder.nameView.toString()) {
-                holder.nameView.text = item.name
-                holder.imageView.text = item.image
-            }
             view.tag = holder
 
         } else {
             view = convertView
-            view!!.tag = holder
+            holder = view.tag as ServiceViewHolder
+        }
+
+        if(item.name != holder.nameView.toString()) {
+            holder.nameView.text = item.name
+            holder.imageView.text = item.image
         }
 
         return view!!

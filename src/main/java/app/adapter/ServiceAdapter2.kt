@@ -21,7 +21,7 @@ class ServiceAdapter2 :ArrayAdapter<ServiceModel>{
     }
 
     override fun getViewTypeCount(): Int {
-        return count
+        return 1
     }
 
     override fun getCount(): Int {
@@ -40,11 +40,9 @@ class ServiceAdapter2 :ArrayAdapter<ServiceModel>{
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val models = models[position]
 
-        if(convertView!= null){
-            return convertView
-        }
         val inflater= ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val convertView= inflater.inflate(R.layout.services_layout,null,false)!!
+        // A recycled row is bound again to this position's service.
+        val convertView= convertView ?: inflater.inflate(R.layout.services_layout,null,false)!!
 
         val tv_services_name = convertView.findViewById<TextView>(R.id.tv_service_name)
         val img_services = convertView.findViewById<ImageView>(R.id.img_service)
@@ -64,7 +62,11 @@ class ServiceAdapter2 :ArrayAdapter<ServiceModel>{
         return convertView
     }
 
+    /**
+     * One view type: getView binds every row it is handed, so ListView may recycle any row for any
+     * position, and an empty or growing list is fine.
+     */
     override fun getItemViewType(position: Int): Int {
-        return position
+        return 0
     }
 }

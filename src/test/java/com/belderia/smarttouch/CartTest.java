@@ -59,10 +59,13 @@ public class CartTest extends AppTestBase {
     public void removeTakesTheItemOffTheServerAndTheList() {
         MainActivity main = openMain();
         ListView cart = openCart(main, 2);
-        View first = cart.getAdapter().getView(0, null, cart);
-        first.findViewById(R.id.remove_service).performClick();
+        waitFor("rows on screen", () -> cart.getChildCount() == 2);
+        cart.getChildAt(0).findViewById(R.id.remove_service).performClick();
         waitFor("removed", () -> cart.getAdapter().getCount() == 1);
-        assertEquals("Water Tank Cleaning", text(cart.getAdapter().getView(0, null, cart), R.id.tv_serName));
+        // The row on screen is bound again to the item that moved up, and its remove button to its id
+        waitFor("row shown", () -> cart.getChildCount() == 1);
+        assertEquals("Water Tank Cleaning", text(cart.getChildAt(0), R.id.tv_serName));
+        assertEquals("502", text(cart.getChildAt(0), R.id.tv_cart_id));
 
         shownFragment(main).requireView().findViewById(R.id.profile_back).performClick();
         assertEquals(1, openCart(main, 1).getAdapter().getCount());
