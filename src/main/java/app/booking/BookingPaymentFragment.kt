@@ -67,10 +67,10 @@ class BookingPaymentFragment : Fragment() {
             this.serviceType.text = sharedPreferences.getString("service_type", "-")
             this.serviceCharge.text = sharedPreferences.getString("ser_charge", "₹ 0")
             // The "ser_charge" entry must hold a plain integer. The same string is shown as text
-            // above, and PAY_NOW clears it to "", which toInt() cannot parse.
+            // above, and PAY_NOW resets it to "0", which toInt() still parses.
             var servCharge = sharedPreferences.getString("ser_charge", "")!!.toInt()
             this.quantity.text = sharedPreferences.getString("qty", "")
-            // The "qty" entry must also parse as an integer. It is blanked to "" after payment,
+            // The "qty" entry must also parse as an integer. It is reset to "0" after payment,
             // like "ser_charge".
             var serviceQty = sharedPreferences.getString("qty", "")!!.toInt()
             serviceName.text = sharedPreferences.getString("service_name", "-")
@@ -95,7 +95,7 @@ class BookingPaymentFragment : Fragment() {
             if (finalsta == "true") {
                 payButton.visibility = View.GONE
         }
-        val gstCalc = ((searvceCharge + addOnCharge) * 18 / 100).toDouble()
+        val gstCalc = (searvceCharge + addOnCharge) * 18 / 100.0
         Log.v("GST",gstCalc.toString())
         gstCharge.text = gstCalc.toString()
 
@@ -142,10 +142,10 @@ class BookingPaymentFragment : Fragment() {
                     editor.putString("service_type","")
                     editor.putString("addOn","")
                     editor.putString("ser_date","")
-                    editor.putString("ser_charge","")
-                    editor.putString("qty","")
-                    // "addon_charge" is reset to "0" rather than "", unlike the other entries, so
-                    // the toInt() in onCreateView still parses it.
+                    // "ser_charge", "qty" and "addon_charge" are reset to "0" rather than "", unlike
+                    // the other entries, so the toInt() calls in onCreateView still parse them.
+                    editor.putString("ser_charge","0")
+                    editor.putString("qty","0")
                     editor.putString("addon_charge","0")
                     editor.putString("book_date","")
                     editor.putString("total_price","")
@@ -170,8 +170,7 @@ class BookingPaymentFragment : Fragment() {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 try {
                     // A null body, such as from an error status, throws here. The
-                    // NullPointerException catch below then ends the handler without showing any
-                    // message.
+                    // NullPointerException catch below then tells the user.
                     val responseBody = response.body()!!.string()
 
                     if (responseBody != null) {
@@ -203,6 +202,7 @@ class BookingPaymentFragment : Fragment() {
                         }
                     }
                 } catch (e: NullPointerException) {
+                    activity?.let { Toast.makeText(it, R.string.server_error, Toast.LENGTH_SHORT).show() }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: JSONException) {
@@ -210,7 +210,7 @@ class BookingPaymentFragment : Fragment() {
                 }
             }
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-
+                activity?.let { Toast.makeText(it, R.string.server_error, Toast.LENGTH_SHORT).show() }
             }
 
         })

@@ -129,11 +129,10 @@ class PaymentFinalFragment : Fragment(), PaymentCallback {
 
         printButton.setOnClickListener(this.ClickHandler(1))
 
-        // 18% GST on the service and add-on charges, computed in whole numbers
-        val gST : Double = (((finalPrice * finalQty + (addonChargeAmount!!) ) * 18) / (100)).toDouble()
+        // 18% GST on the service and add-on charges
+        val gST : Double = ((finalPrice * finalQty + (addonChargeAmount!!) ) * 18) / (100.0)
         Log.v("GST",gST.toString())
-        // Example: 250 × 3 + 49 = 799, then 799 × 18 / 100 = 143 in integer math, shown as
-        // "143.0". The fraction is dropped before conversion.
+        // Example: 250 × 3 + 49 = 799, then 799 × 18 / 100 = 143.82.
         gstCharge.setText(gST.toString())
 
 
@@ -154,6 +153,7 @@ class PaymentFinalFragment : Fragment(), PaymentCallback {
     override
     fun onPaymentResult(result: String?) {
         Log.v("PAYMENT RESULT", result.toString())
+        activity?.let { Toast.makeText(it, result, Toast.LENGTH_LONG).show() }
     }
 
     /**
@@ -244,13 +244,13 @@ class PaymentFinalFragment : Fragment(), PaymentCallback {
                 // file. It is switched back to HISTORY Data before the booking keys are cleared.
                 sharedPreferences = context!!.getSharedPreferences("User Data", Context.MODE_PRIVATE)
                 var payment_name:String = getSharedPrefs().getString("username","")!!
-                // The username needs at least two space-separated words or parts[1] throws. For "A
-                // B C", first is "A" and last is "B", and later words are dropped. Splitting on a
-                // single space turns a double space into an empty second word.
+                // For "A B C", first is "A" and last is "B", and later words are dropped; a one-word
+                // name has an empty last name. Splitting on a single space turns a double space
+                // into an empty second word.
                 var parts:Array<String> = payment_name.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 Log.v("WORDS 1",parts[0].toString())
-                Log.v("WORDS 2",parts[1].toString()+ " ")
-                var lastName = parts[1].toString();
+                Log.v("WORDS 2",parts.getOrElse(1) { "" }+ " ")
+                var lastName = parts.getOrElse(1) { "" }
                 Log.v("lastname",lastName + " TRUE")
 
                 paymentParams["username"] = "YOUR_USERNAME"
@@ -277,7 +277,6 @@ class PaymentFinalFragment : Fragment(), PaymentCallback {
                 Log.v("HASHMAP_DATA",paymentParams.filterKeys { it != "password" && it != "authKey" && it != "authIV" }.toString())
 
 
-                val paymentFinalFragment = PaymentFinalFragment()
                 try {
                     progressDialog = ProgressDialog.show(activity, "Payment", "Processing...")
                 } catch (e: NullPointerException) {
@@ -287,7 +286,8 @@ class PaymentFinalFragment : Fragment(), PaymentCallback {
                 }
 
 
-                PaymentSession().getPaymentserviceInstance(context,paymentParams,paymentFinalFragment)
+                // The shown screen hears the result.
+                PaymentSession().getPaymentserviceInstance(context,paymentParams,this@PaymentFinalFragment)
 
 
 
@@ -308,10 +308,10 @@ class PaymentFinalFragment : Fragment(), PaymentCallback {
                 enabled.putString("service_type",null)
                 enabled.putString("addOn",null)
                 enabled.putString("ser_date",null)
-                // ser_charge is kept as "0" rather than removed, so a later parse of it still
-                // succeeds.
+                // ser_charge and qty are kept as "0" rather than removed, so a later parse of them
+                // still succeeds.
                 enabled.putString("ser_charge","0")
-                enabled.putString("qty",null)
+                enabled.putString("qty","0")
                 enabled.putString("addon_charge",null)
                 enabled.putString("book_date",null)
                 enabled.putString("total_price",null)

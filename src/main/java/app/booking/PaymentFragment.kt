@@ -60,7 +60,7 @@ class PaymentFragment : Fragment() {
             sharedPreferences = context!!.getSharedPreferences("Booking Data", Context.MODE_PRIVATE)
             var saveShared_Preference = sharedPreferences!!.edit()
             saveShared_Preference!!.putString("service_addon", "")
-            saveShared_Preference!!.putString("service_addon_charge", "")
+            saveShared_Preference!!.putString("service_addon_charge", "0")
             saveShared_Preference!!.putString("time", "")
             saveShared_Preference!!.putString("date", "")
             saveShared_Preference!!.commit()
@@ -170,6 +170,7 @@ class PaymentFragment : Fragment() {
                 }
             }
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                activity?.let { Toast.makeText(it, R.string.server_error, Toast.LENGTH_SHORT).show() }
             }
         })
     }

@@ -59,7 +59,8 @@ public final class ServiceBookFragment extends Fragment {
     public ArrayList<AddOnItem> addOnItems;
     public ListView addOnListView;
     /**
-     * Stays empty until an add-on row is tapped. Each tap overwrites it with that row's name.
+     * Stays empty until an add-on row is tapped. Each tap overwrites it with that row's name, and a
+     * tap that unselects the row empties it again.
      */
     public String addOnName = "";
     /**
@@ -460,6 +461,9 @@ public final class ServiceBookFragment extends Fragment {
                                                                                                             } else if (ServiceBookFragment.this.getImg_Nonselected().getVisibility() == View.GONE) {
                                                                                                                 ServiceBookFragment.this.getImg_Selected().setVisibility(View.GONE);
                                                                                                                 ServiceBookFragment.this.getImg_Nonselected().setVisibility(View.VISIBLE);
+                                                                                                                // Unselected: no add-on is booked or charged.
+                                                                                                                ServiceBookFragment.this.addOnName = "";
+                                                                                                                ServiceBookFragment.this.addOnCharge = "0";
                                                                                                             }
 
                                                                                                             ServiceBookFragment.this.getImg_Selected().setImageResource(R.drawable.ic_selected);
@@ -592,8 +596,7 @@ public final class ServiceBookFragment extends Fragment {
             throw null;
         } else if (str9 != null) {
             RetrofitClient.Companion.getOrCreateInstance().getApi().bookService(str, str2, str3, str4, str5, str6, str7, str8, str9).enqueue(new Callback<ResponseBody>() {
-                // Failure handler: it only validates its arguments, so a failed request shows the
-                // user nothing.
+                // Failure handler: tells the user while this screen is still attached.
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     if (call == null) {
@@ -603,6 +606,9 @@ public final class ServiceBookFragment extends Fragment {
                     if (t == null) {
                         Intrinsics.checkParameterIsNotNull(t, "t");
                         throw null;
+                    }
+                    if (ServiceBookFragment.this.getActivity() != null) {
+                        Toast.makeText(ServiceBookFragment.this.getActivity(), R.string.server_error, Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -619,12 +625,12 @@ public final class ServiceBookFragment extends Fragment {
                         throw null;
                     }
                     try {
-                        // A null body goes through throwNpe into the NullPointerException catch,
-                        // so the handler returns without a message.
+                        // A null body, as for an error status, is told to the user; with no
+                        // activity left the toast throws into the NullPointerException catch.
                         ResponseBody body = response.body();
                         if (body == null) {
-                            Intrinsics.throwNpe();
-                            throw null;
+                            Toast.makeText(ServiceBookFragment.this.getActivity(), R.string.server_error, Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         // A null result from p() also drops the response without any message.
                         String json = body.string();

@@ -97,6 +97,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                     serviceBookFragment4.sharedPreferences = serviceBookFragment4.requireContext().getSharedPreferences("Service Data", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit3 = ((ServiceBookFragment) this.target).getPreferences().edit();
                     edit3.putString("service_name", ((ServiceBookFragment) this.target).serviceName);
+                    edit3.commit();
 
                     return;
                 }

@@ -14,6 +14,8 @@ import app.booking.PaymentFragment;
 import app.booking.ServiceBookFragment;
 import app.booking.ServiceFragment;
 
+import backend.BackendServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -117,6 +119,54 @@ public class BookingTest extends AppTestBase {
         View last = history.getAdapter().getView(3, null, history);
         assertEquals("Home Deep Cleaning", text(last, R.id.tv_serName));
         assertEquals("7297", text(last, R.id.tv_serPrice));
+    }
+
+    @Test
+    public void anAddOnTappedAgainIsUnselectedAndNeitherShownNorCharged() {
+        MainActivity main = openMain();
+        View book = openBooking(main, 0, 1);
+        pickDateAndTime(book);
+        ListView addOns = waitForRows(book, R.id.add_on_listview, 2);
+        View balcony = tapRow(addOns, 0);
+        addOns.performItemClick(balcony, 0, 0);
+        assertEquals(View.VISIBLE, balcony.findViewById(R.id.img_nonSelect).getVisibility());
+
+        book.findViewById(R.id.btn_bookService).performClick();
+        View bill = shownFragment(main).requireView();
+        assertEquals("", text(bill, R.id.py_addon_service));
+        assertEquals("3499", text(bill, R.id.py_grand_tot));
+    }
+
+    /** From the home button to the booking screen of Sofa Cleaning with a date and a time. */
+    static View bookFromHome(MainActivity main) {
+        main.findViewById(R.id.homebutton).performClick();
+        View book = openBooking(main, 3, 0);
+        pickDateAndTime(book);
+        return book;
+    }
+
+    @Test
+    public void aDownServerOrAServerErrorIsToldOnAddToCartAndOnPayAndBook() {
+        MainActivity main = openMain();
+        View book = bookFromHome(main);
+        BackendServer.stop();
+        book.findViewById(R.id.btn_addToCart).performClick();
+        waitForToast(serverError());
+
+        BackendServer.start();
+        book = bookFromHome(main);
+        BackendServer.errorStatus = 500;
+        ShadowToast.reset();
+        book.findViewById(R.id.btn_addToCart).performClick();
+        waitForToast(serverError());
+
+        BackendServer.errorStatus = 0;
+        bookFromHome(main).findViewById(R.id.btn_bookService).performClick();
+        assertTrue(shownFragment(main) instanceof PaymentFragment);
+        BackendServer.stop();
+        ShadowToast.reset();
+        shownFragment(main).requireView().findViewById(R.id.btn_payBook).performClick();
+        waitForToast(serverError());
     }
 
     @Test

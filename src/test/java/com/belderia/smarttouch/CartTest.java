@@ -12,6 +12,8 @@ import app.booking.CartFragment;
 import app.booking.HomeFragment;
 import app.booking.PaymentFinalFragment;
 
+import backend.BackendServer;
+
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
@@ -38,8 +40,8 @@ public class CartTest extends AppTestBase {
         assertEquals("Small", text(bill, R.id.py_service_type));
         assertEquals("2", text(bill, R.id.py_ser_qty));
         assertEquals("1247", text(bill, R.id.py_grand_tot));
-        // (499 x 2 + 249) x 18 / 100, in whole numbers
-        assertEquals("224.0", text(bill, R.id.py_gst_charge));
+        // (499 x 2 + 249) x 18 / 100
+        assertEquals("224.46", text(bill, R.id.py_gst_charge));
         assertEquals(View.VISIBLE, bill.findViewById(R.id.btn_payBookFinal).getVisibility());
 
         bill.findViewById(R.id.btn_payBookFinal).performClick();
@@ -72,6 +74,23 @@ public class CartTest extends AppTestBase {
     }
 
     @Test
+    public void payingACartItemTellsAServerErrorAndADownServer() {
+        MainActivity main = openMain();
+        tapRow(openCart(main, 2), 0);
+        BackendServer.errorStatus = 500;
+        shownFragment(main).requireView().findViewById(R.id.btn_payBookFinal).performClick();
+        waitForToast(serverError());
+
+        BackendServer.errorStatus = 0;
+        shownFragment(main).requireView().findViewById(R.id.profile_back).performClick();
+        tapRow(openCart(main, 2), 0);
+        BackendServer.stop();
+        ShadowToast.reset();
+        shownFragment(main).requireView().findViewById(R.id.btn_payBookFinal).performClick();
+        waitForToast(serverError());
+    }
+
+    @Test
     public void checkoutBooksEveryItemAndThenTheCartIsEmpty() {
         MainActivity main = openMain();
         openCart(main, 2);
@@ -95,7 +114,7 @@ public class CartTest extends AppTestBase {
         View bill = shownFragment(cart).requireView();
         assertEquals("Water Tank Cleaning", text(bill, R.id.py_service_name));
         assertEquals("999", text(bill, R.id.py_grand_tot));
-        assertEquals("179.0", text(bill, R.id.py_gst_charge));
+        assertEquals("179.82", text(bill, R.id.py_gst_charge));
 
         cart.findViewById(R.id.profile_back).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(cart).getComponent().getClassName());

@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
 
+import androidx.fragment.app.Fragment;
+
 import app.booking.HistoryFragment;
 import app.booking.PaymentFinalFragment;
 
@@ -46,7 +48,7 @@ public class HistoryTest extends AppTestBase {
         assertTrue(shownFragment(main) instanceof PaymentFinalFragment);
         View bill = shownFragment(main).requireView();
         assertEquals("Sofa Cleaning", text(bill, R.id.py_service_name));
-        assertEquals("161.0", text(bill, R.id.py_gst_charge));
+        assertEquals("161.82", text(bill, R.id.py_gst_charge));
         assertEquals(View.GONE, bill.findViewById(R.id.btn_payBookFinal).getVisibility());
         assertEquals(View.VISIBLE, bill.findViewById(R.id.btn_printBill).getVisibility());
 
@@ -65,7 +67,7 @@ public class HistoryTest extends AppTestBase {
         View bill = shownFragment(main).requireView();
         assertEquals("Home Deep Cleaning", text(bill, R.id.py_service_name));
         // (3499 x 1 + 299) x 18 / 100
-        assertEquals("683.0", text(bill, R.id.py_gst_charge));
+        assertEquals("683.64", text(bill, R.id.py_gst_charge));
         assertEquals(View.VISIBLE, bill.findViewById(R.id.btn_payBookFinal).getVisibility());
         assertEquals(View.GONE, bill.findViewById(R.id.btn_printBill).getVisibility());
 
@@ -74,8 +76,25 @@ public class HistoryTest extends AppTestBase {
         assertTrue(payer, payer.contains("payerFirstName=Ravi") && payer.contains("payerLastName=Kumar"));
         assertTrue(payer, payer.contains("payerContact=" + MOBILE) && payer.contains("txnAmt=3798"));
         assertTrue(lastLog("PAYMENT RESULT").startsWith("payment not made"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("payment not made"));
         SharedPreferences booking = main.getSharedPreferences("HISTORY Data", 0);
         assertNull(booking.getString("service_name", null));
         assertNull(booking.getString("total_price", null));
+    }
+
+    @Test
+    public void aOneWordNamePaysAndThePaidBillCanBeBuiltAgain() {
+        MainActivity main = openMain();
+        main.getSharedPreferences("User Data", 0).edit().putString("username", "Ravi").commit();
+        tapRow(openHistory(main), 0);
+        Fragment bill = shownFragment(main);
+        bill.requireView().findViewById(R.id.btn_payBookFinal).performClick();
+        String payer = lastLog("HASHMAP_DATA");
+        assertTrue(payer, payer.contains("payerFirstName=Ravi") && payer.matches(".*payerLastName=[,}].*"));
+
+        // The shown bill builds its view again, as after a rotation, from the cleared booking
+        main.getSupportFragmentManager().beginTransaction().detach(bill).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(bill).commitNow();
+        assertEquals("0", text(bill.requireView(), R.id.py_ser_qty));
     }
 }
