@@ -43,6 +43,7 @@ public final class BitmapUtils
             o.inJustDecodeBounds = true;
             istream = context.getContentResolver().openInputStream(selectedImage);
             BitmapFactory.decodeStream(istream, null, o);
+            istream.close();
 
             int scale = 1;
             int result = 0;
@@ -70,6 +71,7 @@ public final class BitmapUtils
             // decode.
             istream = context.getContentResolver().openInputStream(selectedImage);
             output = BitmapFactory.decodeStream(istream, null, o2);
+            istream.close();
             // Throws when the stream cannot be decoded and null comes back.
             Intrinsics.checkExpressionValueIsNotNull(output, "BitmapFactory.decodeStre\u2026selectedImage), null, o2)");
 

@@ -52,7 +52,7 @@ class CartFragment : Fragment() {
 
         Log.v("CT AS VALUE",c_t)
 
-        if (c_t==""){
+        if (c_t=="" || c_t=="0"){
             Log.v("CT AS VALUE NULL","null")
         }
         else{
@@ -130,7 +130,7 @@ class CartFragment : Fragment() {
     fun sendMobileRequest(mob: String) {
         RetrofitClient.getOrCreateInstance().api.checkout(mob).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-
+                activity?.let { Toast.makeText(it, R.string.server_error, Toast.LENGTH_SHORT).show() }
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -156,7 +156,7 @@ class CartFragment : Fragment() {
                         Toast.makeText(activity, "" + jObj.getString("message"), Toast.LENGTH_SHORT).show()
                     }
                 } catch (e: NullPointerException) {
-
+                    activity?.let { Toast.makeText(it, R.string.server_error, Toast.LENGTH_SHORT).show() }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } catch (e: JSONException) {

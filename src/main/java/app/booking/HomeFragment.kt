@@ -47,6 +47,8 @@ class HomeFragment : Fragment(), Checker {
     lateinit var serviceModels: ArrayList<ServiceModel>
     override fun onDestroyView() {
         super.onDestroyView()
+        // Stops the banner slides with the view; a new view loads the banners and starts them again.
+        handler.removeCallbacksAndMessages(null)
     }
 
     @SuppressLint("Recycle", "SetTextI18n")
@@ -124,7 +126,7 @@ class HomeFragment : Fragment(), Checker {
                 editor.putString("service_id", serviceId)
                 editor.commit()
 
-                fragmentManager!!.beginTransaction().remove(HomeFragment())
+                fragmentManager!!.beginTransaction().remove(this)
                     .commitAllowingStateLoss()
             }
         return view

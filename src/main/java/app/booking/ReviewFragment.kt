@@ -91,8 +91,9 @@ class ReviewFragment : Fragment() {
                     apiRequest.enqueue(object : Callback<RatingUpload> {
                         override fun onFailure(call: Call<RatingUpload>, t: Throwable) {
                             Log.v("FAILURE", t.toString())
+                            // The dialog's context is the activity, which outlives this fragment.
                             Toast.makeText(
-                                context, R.string.server_error,
+                                alertDialog.context, R.string.server_error,
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -103,10 +104,10 @@ class ReviewFragment : Fragment() {
                             // error status it stays open with the input kept for another try.
                             if (response.isSuccessful) {
 
-                                Toast.makeText(context, R.string.feedback_msg, Toast.LENGTH_LONG).show()
+                                Toast.makeText(alertDialog.context, R.string.feedback_msg, Toast.LENGTH_LONG).show()
                                 // The callback can run after the fragment is gone; the dialog was
-                                // created from the activity, so dismiss does not depend on this
-                                // fragment.
+                                // created from the activity, so the toast and dismiss do not depend
+                                // on this fragment.
                                 alertDialog.dismiss()
 
                             } else {

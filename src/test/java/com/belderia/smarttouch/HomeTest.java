@@ -1,6 +1,7 @@
 package com.belderia.smarttouch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,12 @@ public class HomeTest extends AppTestBase {
         assertEquals("Kitchen Cleaning", text(row, R.id.tv_service_name));
         assertEquals("2", text(home, R.id.cart_count));
         assertEquals("2", main.getSharedPreferences("ITEM COUNT", 0).getString("count", null));
+
+        // Leaving the home screen stops its slides
+        HomeFragment left = (HomeFragment) shownFragment(main);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_search);
+        idle();
+        assertFalse(left.handler.hasCallbacks(left.autoScrollRunnable));
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -119,7 +120,16 @@ public class ProfileTest extends AppTestBase {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.PNG, 100, png);
         Uri picked = Uri.parse("content://media/external/images/media/7");
-        shadowOf(edit.getContentResolver()).registerInputStreamSupplier(picked, () -> new ByteArrayInputStream(png.toByteArray()));
+        AtomicInteger open = new AtomicInteger();
+        shadowOf(edit.getContentResolver()).registerInputStreamSupplier(picked, () -> {
+            open.incrementAndGet();
+            return new ByteArrayInputStream(png.toByteArray()) {
+                @Override
+                public void close() {
+                    open.decrementAndGet();
+                }
+            };
+        });
 
         edit.findViewById(R.id.et_image).performClick();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
@@ -127,6 +137,7 @@ public class ProfileTest extends AppTestBase {
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         Bitmap shown = ((BitmapDrawable) edit.imgProfile.getDrawable()).getBitmap();
         assertEquals(200, shown.getWidth());
+        assertEquals(0, open.get()); // each stream the picture was read from is closed
 
         String url = "https://profile-images.example/admin/uploads/profile/" + MOBILE + ".jpg";
         byte[] before = served(url);

@@ -60,6 +60,18 @@ public class ReviewTest extends AppTestBase {
     }
 
     @Test
+    public void aFeedbackAnsweredAfterTheUserLeftIsStillThanked() {
+        MainActivity main = openMain();
+        openReviews(main, 2);
+        AlertDialog dialog = openFeedback(main);
+        submit(dialog, "Kitchen Cleaning", "Spotless hob and tiles.", 4f);
+        dialog.findViewById(R.id.cancel).performClick();
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_history);
+        main.getSupportFragmentManager().executePendingTransactions();
+        waitForToast(main.getString(R.string.feedback_msg));
+    }
+
+    @Test
     public void eachMissingPartIsToldAndCancelCloses() {
         MainActivity main = openMain();
         openReviews(main, 2);
