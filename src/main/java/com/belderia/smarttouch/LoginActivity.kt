@@ -135,6 +135,7 @@ class LoginActivity : AppCompatActivity() {
                             editor.putString("username", userName)
                             editor.putString("mobile", userMobile)
                             editor.putString("email", userEmail)
+                            editor.remove("password") // never kept on the phone
                             editor.putBoolean("isLoggedIn", true)
                             editor.commit()
                             Toast.makeText(

@@ -43,6 +43,7 @@ public class LoginActivityTest extends AppTestBase {
         assertNull(nextStarted(login));
 
         type(login, R.id.et_login_password, PASSWORD);
+        login.getSharedPreferences("User Data", 0).edit().putString("password", "kept by an older build").commit();
         assertEquals(" Welcome Ravi Kumar", dialogClosedAfter(login.findViewById(R.id.btn_login)));
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertTrue(login.isFinishing());
