@@ -141,10 +141,11 @@ public class BackendServer {
                 if (path.startsWith("/admin/api/")) {
                     String name = path.substring("/admin/api/".length());
                     String json;
+                    int error = errorStatus;
                     try {
                         Map<String, String> p = form(ex.getRequestURI().getRawQuery());
                         p.putAll(form(new String(in, StandardCharsets.UTF_8)));
-                        json = errorStatus != 0 ? fail("Server error") : api(name, p);
+                        json = error != 0 ? fail("Server error") : api(name, p);
                     } catch (Bad e) {
                         json = fail(e.getMessage());
                     } catch (IllegalArgumentException e) {
@@ -154,7 +155,7 @@ public class BackendServer {
                         code = 404;
                         json = fail("Unknown API: " + name);
                     }
-                    if (errorStatus != 0) code = errorStatus;
+                    if (error != 0) code = error;
                     body = json.getBytes(StandardCharsets.UTF_8);
                 } else {
                     body = image(path);

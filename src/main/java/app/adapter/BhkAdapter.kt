@@ -16,20 +16,8 @@ class BhkAdapter(
 ) :
     ArrayAdapter<BhkItem>(context, resource, bhkModel) {
 
-    /**
-     * One view type: getView binds every row it is handed, so ListView may recycle any row for any
-     * position, and an empty or growing list is fine.
-     */
-    override fun getItemViewType(position: Int): Int {
-        return 0
-    }
-
     override fun getItem(position: Int): BhkItem {
         return bhkModel[position]
-    }
-
-    override fun getViewTypeCount(): Int {
-        return 1
     }
 
     override fun getItemId(position: Int): Long {

@@ -28,18 +28,6 @@ class CartAdapter(
 ) :
     ArrayAdapter<HistoryModel>(context, resource, hisModel) {
 
-    /**
-     * One view type: getView binds every row it is handed, so ListView may recycle any row for any
-     * position, and an empty or growing list is fine.
-     */
-    override fun getItemViewType(position: Int): Int {
-        return 0
-    }
-
-    override fun getViewTypeCount(): Int {
-        return 1
-    }
-
     override fun getItem(position: Int): HistoryModel {
         return hisModel[position]
     }

@@ -14,18 +14,6 @@ class HistoryAdapter(private val context: Context, resource: Int, val hisModel: 
     ArrayAdapter<HistoryModel>(context, resource, hisModel) {
 
     /**
-     * One view type: getView binds every row it is handed, so ListView may recycle any row for any
-     * position, and an empty or growing list is fine.
-     */
-    override fun getItemViewType(position: Int): Int {
-        return 0
-    }
-
-    override fun getViewTypeCount(): Int {
-        return 1
-    }
-
-    /**
      * Never returns null for a valid position; an index outside the list throws
      * IndexOutOfBoundsException.
      */

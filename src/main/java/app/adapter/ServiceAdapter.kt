@@ -11,18 +11,6 @@ import com.belderia.smarttouch.R
 
 class ServiceAdapter(private val context: Context, resource: Int, val serviceModel: ArrayList<ServiceModel>) : ArrayAdapter<ServiceModel>(context, resource, serviceModel) {
 
-    /**
-     * One view type: getView binds every row it is handed, so ListView may recycle any row for any
-     * position, and an empty or growing list is fine.
-     */
-    override fun getItemViewType(position: Int): Int {
-        return 0
-    }
-
-    override fun getViewTypeCount(): Int {
-        return 1
-    }
-
     override fun getItem(position: Int): ServiceModel? {
         return serviceModel[position]
     }

@@ -20,10 +20,6 @@ class ServiceAdapter2 :ArrayAdapter<ServiceModel>{
       models = serviceModel
     }
 
-    override fun getViewTypeCount(): Int {
-        return 1
-    }
-
     override fun getCount(): Int {
         return models.size
     }
@@ -60,13 +56,5 @@ class ServiceAdapter2 :ArrayAdapter<ServiceModel>{
         img_download.into(img_services,null)
 
         return convertView
-    }
-
-    /**
-     * One view type: getView binds every row it is handed, so ListView may recycle any row for any
-     * position, and an empty or growing list is fine.
-     */
-    override fun getItemViewType(position: Int): Int {
-        return 0
     }
 }

@@ -249,8 +249,8 @@ class PaymentFinalFragment : Fragment(), PaymentCallback {
                 // into an empty second word.
                 var parts:Array<String> = payment_name.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                 Log.v("WORDS 1",parts[0].toString())
-                Log.v("WORDS 2",parts.getOrElse(1) { "" }+ " ")
                 var lastName = parts.getOrElse(1) { "" }
+                Log.v("WORDS 2",lastName + " ")
                 Log.v("lastname",lastName + " TRUE")
 
                 paymentParams["username"] = "YOUR_USERNAME"

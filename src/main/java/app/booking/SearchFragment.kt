@@ -65,7 +65,7 @@ class SearchFragment : Fragment() {
     fun search(name: String) {
         RetrofitClient.getOrCreateInstance().api.searchService(name).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                Toast.makeText(activity, R.string.server_error, Toast.LENGTH_SHORT).show()
+                activity?.let { Toast.makeText(it, R.string.server_error, Toast.LENGTH_SHORT).show() }
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -84,7 +84,7 @@ class SearchFragment : Fragment() {
                             serviceModels.add(sm)
                         }
                     }
-                    // ServiceAdapter needs one row at least (a view type per row)
+                    // No match: say so and clear the earlier results
                     if (serviceModels.isEmpty()) {
                         Toast.makeText(activity, " Service not Available", Toast.LENGTH_SHORT).show()
                         serviceListView.adapter = null

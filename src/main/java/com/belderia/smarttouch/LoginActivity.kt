@@ -151,7 +151,6 @@ class LoginActivity : AppCompatActivity() {
                                 this@LoginActivity,
                                 "Invalid User Name or Password", Toast.LENGTH_LONG
                             ).show()
-                            progressDialog!!.dismiss()
                         }
                     } catch (ex: NullPointerException) {
                     } catch (ex: IOException) {
