@@ -125,6 +125,13 @@ public abstract class AppTestBase {
         return context().getString(R.string.server_error);
     }
 
+    /** Clicks the view, whose request fails, and waits for the server-error toast it shows. */
+    static void serverErrorToldAfter(View view) {
+        ShadowToast.reset();
+        view.performClick();
+        waitForToast(serverError());
+    }
+
     static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();

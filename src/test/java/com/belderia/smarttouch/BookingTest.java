@@ -150,23 +150,18 @@ public class BookingTest extends AppTestBase {
         MainActivity main = openMain();
         View book = bookFromHome(main);
         BackendServer.stop();
-        book.findViewById(R.id.btn_addToCart).performClick();
-        waitForToast(serverError());
+        serverErrorToldAfter(book.findViewById(R.id.btn_addToCart));
 
         BackendServer.start();
         book = bookFromHome(main);
         BackendServer.errorStatus = 500;
-        ShadowToast.reset();
-        book.findViewById(R.id.btn_addToCart).performClick();
-        waitForToast(serverError());
+        serverErrorToldAfter(book.findViewById(R.id.btn_addToCart));
 
         BackendServer.errorStatus = 0;
         bookFromHome(main).findViewById(R.id.btn_bookService).performClick();
         assertTrue(shownFragment(main) instanceof PaymentFragment);
         BackendServer.stop();
-        ShadowToast.reset();
-        shownFragment(main).requireView().findViewById(R.id.btn_payBook).performClick();
-        waitForToast(serverError());
+        serverErrorToldAfter(shownFragment(main).requireView().findViewById(R.id.btn_payBook));
     }
 
     @Test

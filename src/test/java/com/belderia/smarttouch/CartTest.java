@@ -78,16 +78,13 @@ public class CartTest extends AppTestBase {
         MainActivity main = openMain();
         tapRow(openCart(main, 2), 0);
         BackendServer.errorStatus = 500;
-        shownFragment(main).requireView().findViewById(R.id.btn_payBookFinal).performClick();
-        waitForToast(serverError());
+        serverErrorToldAfter(shownFragment(main).requireView().findViewById(R.id.btn_payBookFinal));
 
         BackendServer.errorStatus = 0;
         shownFragment(main).requireView().findViewById(R.id.profile_back).performClick();
         tapRow(openCart(main, 2), 0);
         BackendServer.stop();
-        ShadowToast.reset();
-        shownFragment(main).requireView().findViewById(R.id.btn_payBookFinal).performClick();
-        waitForToast(serverError());
+        serverErrorToldAfter(shownFragment(main).requireView().findViewById(R.id.btn_payBookFinal));
     }
 
     @Test
