@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.adapter.ServiceAdapter2
+import app.adapter.HomeServiceAdapter
 import app.api.RetrofitClient
 import app.booking.model.ServiceModel
 import com.belderia.smarttouch.R
@@ -27,7 +27,7 @@ class HomeFragment : Fragment(), Checker {
     lateinit var serviceListView: ListView
     lateinit var viewPager: ViewPager
     lateinit var sharedPreferences: SharedPreferences
-    lateinit var serviceAdapter: ServiceAdapter2
+    lateinit var serviceAdapter: HomeServiceAdapter
     @JvmField val bannerImages = ArrayList<String>()
     lateinit var bannerAdapter: PagerAdapter
     /**
@@ -161,7 +161,7 @@ class HomeFragment : Fragment(), Checker {
         try {
             // If the fragment is no longer attached, activity!! throws and the caught exception
             // leaves the list unchanged.
-            serviceAdapter = ServiceAdapter2(activity!!.applicationContext, R.layout.services_layout, serviceModels)
+            serviceAdapter = HomeServiceAdapter(activity!!.applicationContext, R.layout.services_layout, serviceModels)
             serviceListView.adapter = serviceAdapter
             serviceAdapter.notifyDataSetChanged()
         } catch (ignored: NullPointerException) {

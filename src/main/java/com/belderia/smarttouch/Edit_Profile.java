@@ -112,7 +112,7 @@ public final class Edit_Profile extends AppCompatActivity {
         this.btnEditAddress = (Button) findViewById13;
         ImageView imageView = this.etImage;
         if (imageView != null) {
-            imageView.setOnClickListener(new Edit_Profile$ClickHandler(0, this));
+            imageView.setOnClickListener(new EditProfileClickHandler(0, this));
             Context applicationContext = getApplicationContext();
             if (applicationContext != null) {
                 SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("User Data", 0);
@@ -169,13 +169,13 @@ public final class Edit_Profile extends AppCompatActivity {
                                                                                         request.into(circleImageView, null);
                                                                                         ImageView imageView2 = this.btnBack;
                                                                                         if (imageView2 != null) {
-                                                                                            imageView2.setOnClickListener(new Edit_Profile$ClickHandler(1, this));
+                                                                                            imageView2.setOnClickListener(new EditProfileClickHandler(1, this));
                                                                                             Button button = this.btnEditAddress;
                                                                                             if (button != null) {
-                                                                                                button.setOnClickListener(new Edit_Profile$ClickHandler(2, this));
+                                                                                                button.setOnClickListener(new EditProfileClickHandler(2, this));
                                                                                                 Button button2 = this.btnSubmit;
                                                                                                 if (button2 != null) {
-                                                                                                    button2.setOnClickListener(new Edit_Profile$ClickHandler(3, this));
+                                                                                                    button2.setOnClickListener(new EditProfileClickHandler(3, this));
                                                                                                     return;
                                                                                                 }
                                                                                                 Intrinsics.throwUninitializedPropertyAccessException("btn_submit");
@@ -340,7 +340,7 @@ public final class Edit_Profile extends AppCompatActivity {
                 if (mobile != null) {
                     Call<Object> uploadCall = imageApi.uploadImage(imageBytes, mobile);
                     if (uploadCall != null) {
-                        uploadCall.enqueue(new Edit_Profile$UploadCallback(showDialog));
+                        uploadCall.enqueue(new EditProfileUploadCallback(showDialog));
                         return;
                     }
                     return;

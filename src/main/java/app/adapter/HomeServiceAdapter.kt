@@ -12,7 +12,7 @@ import app.booking.model.ServiceModel
 import com.squareup.picasso.Picasso
 import com.belderia.smarttouch.R
 
-class ServiceAdapter2 :ArrayAdapter<ServiceModel>{
+class HomeServiceAdapter :ArrayAdapter<ServiceModel>{
     var ctx : Context
     var models :ArrayList<ServiceModel>
     constructor(context: Context, resource: Int, serviceModel: ArrayList<ServiceModel>) : super(context, resource, serviceModel){

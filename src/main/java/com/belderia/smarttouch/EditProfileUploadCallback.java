@@ -6,10 +6,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class Edit_Profile$UploadCallback implements Callback<Object> {
+public final class EditProfileUploadCallback implements Callback<Object> {
     public final MaterialDialog dialog;
 
-    public Edit_Profile$UploadCallback(MaterialDialog dialog) {
+    public EditProfileUploadCallback(MaterialDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public final class Edit_Profile$ClickHandler implements View.OnClickListener {
+public final class EditProfileClickHandler implements View.OnClickListener {
     public final int position;
     public final Object host;
 
@@ -51,7 +51,7 @@ public final class Edit_Profile$ClickHandler implements View.OnClickListener {
         }
     }
 
-    public Edit_Profile$ClickHandler(int position, Object host) {
+    public EditProfileClickHandler(int position, Object host) {
         this.position = position;
         this.host = host;
     }
