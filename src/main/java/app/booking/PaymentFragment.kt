@@ -149,7 +149,7 @@ class PaymentFragment : Fragment() {
                                 val txt = onsuccessLayout.findViewById<View>(R.id.txtvw) as TextView
                                 txt.setText(reader.getString("message"))
                                 val QUSTOMToast = Toast(activity)
-                                QUSTOMToast.setDuration(1)
+                                QUSTOMToast.setDuration(Toast.LENGTH_LONG)
                                 QUSTOMToast.setView(onsuccessLayout)
                                 QUSTOMToast.show()
 

@@ -86,13 +86,12 @@ public final class ReviewsCallback implements Callback<ResponseBody> {
                     // Called once after the loop, not per item.
                     this.fragment.bindReviewAdapter();
                 } else {
-                    // Duration 0 is Toast.LENGTH_SHORT. An empty list shows the server's own
-                    // message.
-                    toast = Toast.makeText(this.fragment.getActivity(), (CharSequence)jsonObject.getString("message"), 0);
+                    // An empty list shows the server's own message.
+                    toast = Toast.makeText(this.fragment.getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT);
                     toast.show();
                 }
             } else {
-                toast = Toast.makeText(this.fragment.getActivity(), (CharSequence)jsonObject.getString("message"), 0);
+                toast = Toast.makeText(this.fragment.getActivity(), jsonObject.getString("message"), Toast.LENGTH_SHORT);
                 toast.show();
             }
         } catch (NullPointerException e) {

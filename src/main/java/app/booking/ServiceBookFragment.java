@@ -208,13 +208,12 @@ public final class ServiceBookFragment extends Fragment {
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    // The Calendar field numbers 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH, so
-                    // the picker opens on today on every click.
+                    // The picker opens on today on every click.
                     Calendar instance = Calendar.getInstance();
 
-                    ServiceBookFragment.this.selectedYear = Integer.valueOf(instance.get(1));
-                    ServiceBookFragment.this.selectedMonth = Integer.valueOf(instance.get(2));
-                    ServiceBookFragment.this.selectedDay = Integer.valueOf(instance.get(5));
+                    ServiceBookFragment.this.selectedYear = Integer.valueOf(instance.get(Calendar.YEAR));
+                    ServiceBookFragment.this.selectedMonth = Integer.valueOf(instance.get(Calendar.MONTH));
+                    ServiceBookFragment.this.selectedDay = Integer.valueOf(instance.get(Calendar.DAY_OF_MONTH));
 
                     // selectedMonth was just assigned from Integer.valueOf, so the throwNpe branch
                     // below is not taken.
@@ -272,10 +271,10 @@ public final class ServiceBookFragment extends Fragment {
                     public final void onClick(View view) {
                         Calendar instance = Calendar.getInstance();
 
-                        // Field numbers 11 and 12 are HOUR_OF_DAY and MINUTE. The dialog opens on
-                        // the current time in 24-hour mode, the true argument below.
-                        ServiceBookFragment.this.selectedHour = Integer.valueOf(instance.get(11));
-                        ServiceBookFragment.this.selectedMinute = Integer.valueOf(instance.get(12));
+                        // The dialog opens on the current time in 24-hour mode, the true argument
+                        // below.
+                        ServiceBookFragment.this.selectedHour = Integer.valueOf(instance.get(Calendar.HOUR_OF_DAY));
+                        ServiceBookFragment.this.selectedMinute = Integer.valueOf(instance.get(Calendar.MINUTE));
                         (new TimePickerDialog(ServiceBookFragment.this.getActivity(), new TimePickerDialog.OnTimeSetListener() {
                             @Override
                             public void onTimeSet(TimePicker timePicker, int i, int i2) {

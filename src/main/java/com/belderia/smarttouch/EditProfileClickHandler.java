@@ -21,9 +21,9 @@ public final class EditProfileClickHandler implements View.OnClickListener {
                 ((Edit_Profile) this.host).finish();
             } else if (i == 2) {
                 LinearLayout lyEditLayout = ((Edit_Profile) this.host).getLyEditLayout();
-                int visibility = 8;
-                if (((Edit_Profile) this.host).getLyEditLayout().getVisibility() == 8) {
-                    visibility = 0;
+                int visibility = View.GONE;
+                if (((Edit_Profile) this.host).getLyEditLayout().getVisibility() == View.GONE) {
+                    visibility = View.VISIBLE;
                 }
                 lyEditLayout.setVisibility(visibility);
             } else if (i == 3) {
@@ -46,7 +46,7 @@ public final class EditProfileClickHandler implements View.OnClickListener {
                 throw null;
             }
         } else {
-            Intent pickIntent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            Intent pickIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             ((Edit_Profile) this.host).startActivityForResult(Intent.createChooser(pickIntent, "Select Picture"), 546);
         }
     }

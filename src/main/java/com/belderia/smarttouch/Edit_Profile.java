@@ -115,7 +115,7 @@ public final class Edit_Profile extends AppCompatActivity {
             imageView.setOnClickListener(new EditProfileClickHandler(0, this));
             Context applicationContext = getApplicationContext();
             if (applicationContext != null) {
-                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("User Data", 0);
+                SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("User Data", Context.MODE_PRIVATE);
                 Intrinsics.checkExpressionValueIsNotNull((Object) sharedPreferences, "applicationContext!!.get…a\", Context.MODE_PRIVATE)");
                 this.userPrefs = sharedPreferences;
                 EditText editText = this.etName;
@@ -280,7 +280,7 @@ public final class Edit_Profile extends AppCompatActivity {
                         Intrinsics.checkParameterIsNotNull(t, "t");
                         throw null;
                     }
-                    Toast.makeText(Edit_Profile.this, R.string.server_error, 0).show();
+                    Toast.makeText(Edit_Profile.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -300,20 +300,20 @@ public final class Edit_Profile extends AppCompatActivity {
                             if (result != null) {
                                 JSONObject object = new JSONObject(result);
                                 if (object.getBoolean("status")) {
-                                    Toast.makeText(Edit_Profile.this, "" + object.getString("message"), 0).show();
+                                    Toast.makeText(Edit_Profile.this, "" + object.getString("message"), Toast.LENGTH_SHORT).show();
                                     Edit_Profile.refreshProfile(Edit_Profile.this);
                                     Intent intent = new Intent(Edit_Profile.this, MainActivity.class);
                                     Edit_Profile.this.startActivity(intent);
                                     Edit_Profile.this.finish();
                                     return;
                                 }
-                                Toast.makeText(Edit_Profile.this, "" + object.getString("message"), 0).show();
+                                Toast.makeText(Edit_Profile.this, "" + object.getString("message"), Toast.LENGTH_SHORT).show();
                             }
                             return;
                         }
                         Intrinsics.throwNpe();
                     } catch (NullPointerException e) {
-                        Toast.makeText(Edit_Profile.this, R.string.server_error, 0).show();
+                        Toast.makeText(Edit_Profile.this, R.string.server_error, Toast.LENGTH_SHORT).show();
                         return;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -361,7 +361,7 @@ public final class Edit_Profile extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        if (requestCode == 546 && -1 == resultCode && intent != null) {
+        if (requestCode == 546 && RESULT_OK == resultCode && intent != null) {
             try {
                 Uri data = intent.getData();
                 Intrinsics.checkExpressionValueIsNotNull(data, "it.data");
@@ -498,7 +498,7 @@ public final class Edit_Profile extends AppCompatActivity {
                             Log.v("STATUS ", " " + object.getBoolean("status"));
                             if (object.getBoolean("status")) {
                                 Edit_Profile profile = Edit_Profile.this;
-                                SharedPreferences sharedPreferences = Edit_Profile.this.getSharedPreferences("User Data", 0);
+                                SharedPreferences sharedPreferences = Edit_Profile.this.getSharedPreferences("User Data", Context.MODE_PRIVATE);
                                 Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(\"Us\u2026a\", Context.MODE_PRIVATE)");
                                 profile.setUserPrefs(sharedPreferences);
                                 SharedPreferences.Editor editor = Edit_Profile.this.getUserPrefs().edit();

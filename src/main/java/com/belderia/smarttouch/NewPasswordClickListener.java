@@ -1,5 +1,6 @@
 package com.belderia.smarttouch;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
@@ -45,9 +46,9 @@ public final class NewPasswordClickListener implements View.OnClickListener {
             field = activity.getConfirmPasswordInput();
          } else {
             NewPassword password = (NewPassword)this.target;
-            // Mode 0 is Context.MODE_PRIVATE. The preferences are set on every submit, so
+            // The preferences are set on every submit, so
             // getSharedPrefs below never reaches its throw.
-            SharedPreferences sharedPreferences = password.getSharedPreferences("OTP Data", 0);
+            SharedPreferences sharedPreferences = password.getSharedPreferences("OTP Data", Context.MODE_PRIVATE);
 
                Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(\"OT…a\", Context.MODE_PRIVATE)");
                password.setSharedPrefs(sharedPreferences);

@@ -2,6 +2,7 @@ package com.belderia.smarttouch;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -286,9 +287,9 @@ public final class OtpActivity extends AppCompatActivity {
 	      super.onCreate(bundle);
 	      // The layout must be set before the findViewById calls below.
 	      this.setContentView(R.layout.activity_otp);
-	      // Mode 0 is Context.MODE_PRIVATE. The same "OTP Data" file and "username" key are read
+	      // The same "OTP Data" file and "username" key are read
 	      // again by the NewPassword submit listener.
-	      SharedPreferences sharedPreferences = this.getSharedPreferences("OTP Data", 0);
+	      SharedPreferences sharedPreferences = this.getSharedPreferences("OTP Data", Context.MODE_PRIVATE);
 	      Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "getSharedPreferences(\"OT…a\", Context.MODE_PRIVATE)");
 	      this.sharedPrefs = sharedPreferences;
 	      // The "" default keeps mobile non-null even when no username was saved.
