@@ -34,7 +34,7 @@ class HomeServiceAdapter :ArrayAdapter<ServiceModel>{
 
     @SuppressLint("ViewHolder")
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
-        val models = models[position]
+        val model = models[position]
 
         val inflater= ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         // A recycled row is bound again to this position's service.
@@ -45,11 +45,11 @@ class HomeServiceAdapter :ArrayAdapter<ServiceModel>{
         val tv_service_image = convertView.findViewById<TextView>(R.id.service_image)
         val tv_service_id =convertView.findViewById<TextView>(R.id.ser_id)
 
-        tv_services_name.text= models.name
-        tv_service_image.text= models.icon
-        tv_service_id.text = models.id.toString()
+        tv_services_name.text= model.name
+        tv_service_image.text= model.icon
+        tv_service_id.text = model.id.toString()
 
-        var image_url ="https://app-host.example/admin/uploads/services/" +models.image
+        var image_url ="https://app-host.example/admin/uploads/services/" +model.image
 
         var img_download = Picasso.get().load(image_url)
 

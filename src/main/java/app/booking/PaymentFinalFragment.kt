@@ -130,10 +130,10 @@ class PaymentFinalFragment : Fragment(), PaymentCallback {
         printButton.setOnClickListener(this.ClickHandler(1))
 
         // 18% GST on the service and add-on charges
-        val gST : Double = ((finalPrice * finalQty + (addonChargeAmount!!) ) * 18) / (100.0)
-        Log.v("GST",gST.toString())
+        val gst : Double = ((finalPrice * finalQty + (addonChargeAmount!!) ) * 18) / (100.0)
+        Log.v("GST",gst.toString())
         // Example: 250 × 3 + 49 = 799, then 799 × 18 / 100 = 143.82.
-        gstCharge.setText(gST.toString())
+        gstCharge.setText(gst.toString())
 
 
         // Book_Pay_Button

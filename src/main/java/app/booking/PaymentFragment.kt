@@ -144,14 +144,14 @@ class PaymentFragment : Fragment() {
                             // Check in the JSONObject if status is true or not
                             val success = reader.getBoolean("status")
                             if (success) {
-                                val QW = LayoutInflater.from(activity!!)
-                                val onsuccessLayout = QW.inflate(R.layout.custome_toast, null)
+                                val inflater = LayoutInflater.from(activity!!)
+                                val onsuccessLayout = inflater.inflate(R.layout.custome_toast, null)
                                 val txt = onsuccessLayout.findViewById<View>(R.id.txtvw) as TextView
                                 txt.setText(reader.getString("message"))
-                                val QUSTOMToast = Toast(activity)
-                                QUSTOMToast.setDuration(Toast.LENGTH_LONG)
-                                QUSTOMToast.setView(onsuccessLayout)
-                                QUSTOMToast.show()
+                                val customToast = Toast(activity)
+                                customToast.setDuration(Toast.LENGTH_LONG)
+                                customToast.setView(onsuccessLayout)
+                                customToast.show()
 
                                 val fragment: Fragment = HomeFragment()
                                 activity!!.supportFragmentManager.beginTransaction()

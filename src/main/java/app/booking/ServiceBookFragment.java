@@ -222,23 +222,23 @@ public final class ServiceBookFragment extends Fragment {
                         int intValue = num.intValue();
                         DatePickerDialog datePickerDialog = new DatePickerDialog(ServiceBookFragment.this.getActivity(), new DatePickerDialog.OnDateSetListener() {
                             @Override
-                            public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
+                            public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
 
                                 if (datePicker != null) {
                                     // DatePicker months are 0-based. Adding 1 gives the calendar
                                     // month, so month index 2 is shown as 3.
-                                    int i4 = 1 + i2;
+                                    int shownMonth = 1 + month;
 
                                     Button button = dateButton;
                                     if (button == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("btn_date");
                                         throw null;
                                     }
-                                    button.setText(i3 + "/ " + i4 + " / " + i);
+                                    button.setText(dayOfMonth + "/ " + shownMonth + " / " + year);
                                     // Kept identical to the button text and stored under "date".
                                     // An empty stored value is what the listeners treat as "no
                                     // date chosen".
-                                    selectedDate = i3 + "/ " + i4 + " / " + i;
+                                    selectedDate = dayOfMonth + "/ " + shownMonth + " / " + year;
 
                                     // Reopens "Booking Data" first, because sharedPreferences may
                                     // still point at another file.
@@ -277,18 +277,18 @@ public final class ServiceBookFragment extends Fragment {
                         ServiceBookFragment.this.selectedMinute = Integer.valueOf(instance.get(Calendar.MINUTE));
                         (new TimePickerDialog(ServiceBookFragment.this.getActivity(), new TimePickerDialog.OnTimeSetListener() {
                             @Override
-                            public void onTimeSet(TimePicker timePicker, int i, int i2) {
+                            public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
                                 if (timePicker != null) {
                                     Button button = timeButton;
                                     if (button == null) {
                                         Intrinsics.throwUninitializedPropertyAccessException("btn_time");
                                         throw null;
                                     }
-                                    Object[] objArr = {Integer.valueOf(i), Integer.valueOf(i2)};
+                                    Object[] objArr = {Integer.valueOf(hourOfDay), Integer.valueOf(minute)};
                                     // Both parts are zero-padded to two digits: hour 9 and minute
                                     // 5 give "09:05".
                                     button.setText(String.format("%02d:%02d", Arrays.copyOf(objArr, objArr.length)));
-                                    Object[] objArr2 = {Integer.valueOf(i), Integer.valueOf(i2)};
+                                    Object[] objArr2 = {Integer.valueOf(hourOfDay), Integer.valueOf(minute)};
 
                                     selectedTime = String.format("%02d:%02d", Arrays.copyOf(objArr2, objArr2.length));
                                     // Same reopening of "Booking Data" as for the date, so "time"

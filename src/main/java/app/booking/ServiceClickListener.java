@@ -22,9 +22,9 @@ public final class ServiceClickListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public ServiceClickListener(int i, Object obj) {
-        this.action = i;
-        this.target = obj;
+    public ServiceClickListener(int action, Object target) {
+        this.action = action;
+        this.target = target;
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class ServiceClickListener implements View.OnClickListener {
                     ServiceBookFragment serviceBookFragment12 = (ServiceBookFragment) this.target;
                     // Grand total is the add-on charge plus the line total. With charge 100 and
                     // line 500 it is 600.
-                    int grandTotal = (Integer.parseInt(serviceBookFragment12.addOnCharge) + serviceBookFragment12.qty) - 0;
+                    int grandTotal = Integer.parseInt(serviceBookFragment12.addOnCharge) + serviceBookFragment12.qty;
                     TextView serviceNameView = ((ServiceBookFragment) this.target).serviceNameView;
                     if (serviceNameView != null) {
                         Log.v("Service Name", serviceNameView.getText().toString());

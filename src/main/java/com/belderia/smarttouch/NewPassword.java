@@ -121,15 +121,15 @@ public final class NewPassword extends AppCompatActivity {
     }
 
     /**
-     * str is the new password and str2 is the username saved in the "OTP Data" preferences. Both
+     * username is the one saved in the "OTP Data" preferences. Both
      * must be non-null, and a null throws before any request is sent.
      */
-    public final void changePassword(String str, String str2) {
-        if (str == null) {
-            Intrinsics.checkParameterIsNotNull(str, "newpass");
+    public final void changePassword(String newPassword, String username) {
+        if (newPassword == null) {
+            Intrinsics.checkParameterIsNotNull(newPassword, "newPassword");
             throw null;
         }
-        if (str2 != null) {
+        if (username != null) {
             try {
                 // If showing the dialog fails, the error is swallowed or printed, and the request
                 // is still sent.
@@ -139,7 +139,7 @@ public final class NewPassword extends AppCompatActivity {
                 e.printStackTrace();
             }
             // The request is asynchronous, so this method returns before either callback runs.
-            RetrofitClient.Companion.getOrCreateInstance().getApi().resetPassword(str, str2).enqueue(new Callback<ResponseBody>() {
+            RetrofitClient.Companion.getOrCreateInstance().getApi().resetPassword(newPassword, username).enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     if (call != null) {
@@ -200,7 +200,7 @@ public final class NewPassword extends AppCompatActivity {
             });
             return;
         }
-        Intrinsics.checkParameterIsNotNull(str2, "uname");
+        Intrinsics.checkParameterIsNotNull(username, "username");
         throw null;
     }
 }
